@@ -1,0 +1,582 @@
+package com.belnotix.king.app.fragment;
+
+import add.Native.com.admodule.AddShow;
+import add.Native.com.admodule.ErrorListner;
+import add.Native.com.admodule.StoreUserData;
+import add.Native.com.admodule.models.InfoItem;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belnotix.king.app.R;
+import com.belnotix.king.app.activity.CashKingNewsDetailActivity;
+import com.belnotix.king.app.databinding.FragmentSportBinding;
+import com.belnotix.king.app.pojo.News;
+import com.belnotix.king.app.util.Constants;
+import com.belnotix.king.app.util.Util;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
+import com.wang.avi.CustomLoader;
+
+import cz.msebera.android.httpclient.Header;
+
+import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+
+public class CashKingSportFragment extends Fragment 
+{
+
+    Gson gson = new Gson();
+    String ad_counter="ad_counter";
+    FragmentSportBinding sportBinding;
+    String url="https://hindi.news18.com/rss/khabar/nation/sports.xml";
+    ArrayList<News.RssBean.ChannelBean.ItemBean> articlesMyNetworkGsonArrayList =new ArrayList<>();
+    NewsAdapter newsAdapter;
+    String fbad_key="fb_ad_key";
+    private InterstitialAd interstitialAd;
+    private StoreUserData storeUserData;
+    CustomLoader customLoader;
+    private String ad_clicked;
+    private boolean didAdLeft;
+    private boolean ad_closed_boolean;
+
+
+    private String impression_count;
+    private String ad_task;
+    int pos;
+    private String readnews_counter;
+
+    private HashMap<String, String> map = new HashMap<>();
+    public Handler handler;
+    public Runnable runnable;
+    boolean runnableDone;
+    boolean istaskdone=false;
+    private Handler bannerHandler;
+    private Runnable bannerRunnable;
+    private boolean banner_b;
+    int counter=0;
+    private boolean  task_completed=false;
+    private int appcount;
+    private boolean check_timer=true;
+
+    private String timer_check="timerCheck";
+    int app_count;
+
+
+    private CountDownTimer ad_left_timer = new CountDownTimer(30000, 1000){
+        public void onTick(long millisUntilFinished) {
+
+            Log.d("Time **** : ",""+millisUntilFinished / 1000);
+        }
+
+        public void onFinish() {
+
+            check_timer=true;
+            storeUserData.setBoolean(timer_check,true);
+            Toast.makeText(getActivity(), "30 सेकंड पूरा हो गया है", Toast.LENGTH_SHORT).show();
+            callimpression();
+        }
+
+    };
+
+
+    private void callimpression() {
+
+        int imp_count = storeUserData.getInt(impression_count);
+        imp_count++;
+        storeUserData.setInt(impression_count, imp_count);
+
+        if (imp_count == 40) {
+            //Call Add coins API...
+            callAddCoinApi();
+            int taskcount = storeUserData.getInt(ad_task);
+            taskcount++;
+            storeUserData.setInt(ad_task, taskcount);
+            storeUserData.setInt(impression_count, 0);
+        }
+    }
+
+
+    private void callAddCoinApi() {
+
+        HashMap<String,String > data=new HashMap<>();
+        data.put("title","Read News Bonus");
+        data.put("amount","0.70");
+
+        new AddShow().handleCall(getActivity(), 10012, data, new ErrorListner() {
+            @Override
+            public void onLoaded(Object o) {
+
+                InfoItem infoItem = (InfoItem) o;
+                storeUserData.setInt(impression_count, 0);
+
+                Toast.makeText(getActivity(), "" + infoItem.getMsg(), Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailed(Object o) {
+
+            }
+        },true);
+    }
+
+
+
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+
+        sportBinding= DataBindingUtil.inflate(inflater,R.layout.fragment_sport,container,false);
+        sportBinding.recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        newsAdapter=new NewsAdapter();
+        sportBinding.recycler.setAdapter(newsAdapter);
+
+        Util.loadAd(getActivity(), sportBinding.adView);
+        Util.loadAd(getActivity(), sportBinding.adViewTop);
+
+
+
+
+
+        storeUserData=new StoreUserData(getActivity());
+        interstitialAd = new InterstitialAd(getActivity());
+        ad_clicked = "ad_clicked" + Constants.DATE;
+
+        impression_count = "impression_count" + Constants.DATE;
+        ad_task = "ad_task" + Constants.DATE;
+        readnews_counter = "readnews_counter" + Constants.DATE;
+
+
+        runnable = new Runnable() {
+            @Override
+            public void run() {
+                runnableDone = true;
+            }
+        };
+
+        bannerRunnable = new Runnable() {
+            public void run() {
+                banner_b = true;
+            }
+        };
+
+        appcount = getAppCount();
+
+        customLoader = new CustomLoader(getActivity(), false);
+        istaskdone =  storeUserData.getBoolean("istaskdone"+ Constants.DATE);
+        app_count = getInstalledAppsCount();
+
+
+        new CustomLoader(getActivity(), false);
+        loadNews();
+
+
+
+        return sportBinding.getRoot();
+
+    }
+
+
+
+
+    private void loadNews() {
+
+
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(20000);
+        client.setUserAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:43.0) Gecko/20100101 Firefox/43.0");
+        customLoader.showLoader();
+
+        client.get(url,  new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+
+                customLoader.dismissLoader();
+                String res=new String(responseBody);
+
+                // Convert the RSS XML to JSON
+                XmlToJson xmlToJson = new XmlToJson.Builder(res).build();
+                String jsonRes=xmlToJson.toString();
+
+                Log.d("onSuccess",jsonRes);
+
+
+                News racerNews = new Gson().fromJson(jsonRes,News.class);
+
+                articlesMyNetworkGsonArrayList .addAll(racerNews.getRss().getChannel().getItem());
+
+                newsAdapter.notifyDataSetChanged();
+
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+                customLoader .dismissLoader();
+                Log.d("onFailure",error.getMessage());
+
+            }
+        });
+
+
+
+    }
+
+
+
+
+    private void Track(int type)
+    {
+            map.clear();
+
+            map.put("app_id","7");
+            map.put("type",""+type);
+    }
+
+
+
+    public int getAppCount() {
+        int numberOfNonSystemApps = 0;
+
+        final List<ApplicationInfo> appList = getActivity().getPackageManager().getInstalledApplications(
+                0);
+
+        for (final ApplicationInfo info : appList) {
+
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                numberOfNonSystemApps++;
+            }
+        }
+        return numberOfNonSystemApps;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler = null;
+        }
+
+
+        if (bannerHandler != null) {
+            // exactly one new app installed since the count was taken
+            if ((appcount + 1) == getAppCount()) {
+                Track(2);
+
+
+                appcount = getAppCount();
+            } else if (banner_b) {
+
+                Track(1);
+
+            }
+            banner_b = false;
+
+            bannerHandler.removeCallbacks(bannerRunnable);
+            bannerHandler = null;
+        }
+
+
+       if(ad_left_timer!=null)
+           ad_left_timer.cancel();
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler = null;
+        }
+
+
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacks(bannerRunnable);
+            bannerHandler = null;
+        }
+    }
+
+
+
+    private void loadad() {
+
+        interstitialAd = null;
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(storeUserData.getString(Util.FULLSCREEN));
+
+        customLoader.showLoader();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+
+                int imp_count = storeUserData.getInt(impression_count);
+                int task_count = storeUserData.getInt(ad_task);
+                if (imp_count == 39 && (task_count == 3 || task_count == 7)) {
+                    if ((app_count + 1) == getInstalledAppsCount()) {
+
+                        callimpression();
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isinstall",true));
+
+                    }
+                } else {
+                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isclick",check_timer));
+
+                }
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        if(customLoader!=null)customLoader.dismissLoader();
+
+
+
+                        if (storeUserData.getInt(impression_count) < 40) {
+                        }
+
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+
+                    }
+                });
+
+                super.onAdFailedToLoad(errorCode);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+
+                Log.e("onAdLeftApplication", "onAdLeftApplication()");
+
+                int imp_count = storeUserData.getInt(impression_count);
+                int task_count = storeUserData.getInt(ad_task);
+
+                if ((imp_count == 39) && ((task_count == 1) || (task_count == 5) || (task_count == 9)) && !didAdLeft) {
+                    didAdLeft = true;
+                    check_timer=false;
+                    Handler mHandler = new Handler();
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            try
+
+                            {
+                                ad_left_timer.start();
+
+                            } catch (Exception e) {
+
+                                e.printStackTrace();
+
+                            }
+
+                        }
+
+                    }, 1000);
+                }
+
+                super.onAdLeftApplication();
+            }
+
+            @Override
+            public void onAdOpened() {
+
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLoaded() {
+
+                super.onAdLoaded();
+
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+
+                        if(customLoader!=null)
+                            customLoader.dismissLoader();
+
+                        showInterstitialad();
+                    }
+                });
+
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+            }
+        });
+    }
+
+    private void showInterstitialad() {
+        Log.e("showInterstitial", "showInterstitial()");
+        if (interstitialAd.isLoaded()){
+
+            if(customLoader!=null)
+                customLoader.dismissLoader();
+
+
+            interstitialAd.show();
+        }
+    }
+
+
+
+    private int getInstalledAppsCount() {
+        int count = 0;
+        try {
+
+            final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            List<ResolveInfo> pkgAppsList = getActivity().getPackageManager().queryIntentActivities(mainIntent, 0);
+
+            count = pkgAppsList.size();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+
+
+
+
+    private class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+    {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_list_adapter_row, parent, false);
+
+
+
+            return new NewsAdapterViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+
+            NewsAdapter.NewsAdapterViewHolder holder = (NewsAdapter.NewsAdapterViewHolder) holder1;
+
+
+            String description = articlesMyNetworkGsonArrayList.get(position).getDescription();
+
+            Spanned spannedText =Html.fromHtml(Html.fromHtml(description).toString());
+
+            String image = Jsoup.parse(description).select("img").attr("src");
+
+            Picasso.with(getActivity()).load(image).into(holder.news_image);
+            try {
+                holder.txt_news.setText(spannedText);
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+
+            }
+
+            holder.txt_title.setText(articlesMyNetworkGsonArrayList.get(position).getTitle());
+
+
+            holder.txt_date.setText(articlesMyNetworkGsonArrayList.get(position).getPubDate());
+
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return articlesMyNetworkGsonArrayList.size();
+        }
+
+        private class NewsAdapterViewHolder  extends RecyclerView.ViewHolder implements View.OnClickListener {
+            private static final long CLICK_TIME_INTERVAL = 3000L;
+
+            TextView txt_news;
+            ImageView   news_image;
+            TextView txt_date;
+            TextView txt_title;
+
+
+            private long mLastClickTime = System.currentTimeMillis();
+            public NewsAdapterViewHolder(View view) {
+                super(view);
+
+                //use view.setOnclickListener instead of setOnClickListner from holder or inflated view
+                view.setOnClickListener(NewsAdapterViewHolder.this);
+                txt_news=(TextView)view.findViewById(R.id.txt_news);
+
+                txt_date=(TextView)view.findViewById(R.id.txt_date);
+                txt_title=(TextView)view.findViewById(R.id.txt_title);
+                news_image=(ImageView)view.findViewById(R.id.news_image);
+
+
+            }
+
+            @Override
+            public void onClick(View v) {
+
+                long now = System.currentTimeMillis();
+                if (now - mLastClickTime >= CLICK_TIME_INTERVAL) {
+                    mLastClickTime = now;
+
+
+                    pos=getAdapterPosition();
+                    int taskCount = storeUserData.getInt(ad_task);
+                    int totalImCount = storeUserData.getInt(impression_count);
+
+                        loadad();
+
+                }
+            }
+        }
+    }
+
+
+
+
+
+
+}

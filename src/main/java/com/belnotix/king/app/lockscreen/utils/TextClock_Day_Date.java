@@ -1,0 +1,64 @@
+package com.belnotix.king.app.lockscreen.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+import android.util.AttributeSet;
+
+import com.belnotix.king.app.R;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+public class TextClock_Day_Date extends android.widget.TextClock {
+
+    public TextClock_Day_Date(Context context) {
+        super(context);
+        setLocaleDateFormat();
+        init();
+    }
+    public TextClock_Day_Date(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLocaleDateFormat();
+        init();
+    }
+    public TextClock_Day_Date(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setLocaleDateFormat();
+        init();
+    }
+
+    /**
+     * Weekday and month names are read once at construction and quoted so their letters are not
+     * taken as pattern letters; only dd keeps updating, e.g. the 7th shows 07.
+     */
+    private void setLocaleDateFormat() {
+        Locale currentLocale = getResources().getConfiguration().locale;
+        Calendar cal = GregorianCalendar.getInstance(TimeZone.getDefault(),currentLocale);
+		
+        String weekday = cal.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG,currentLocale);
+
+        String month   = cal.getDisplayName(Calendar.MONTH,Calendar.LONG,currentLocale);
+        String day   = cal.getDisplayName(Calendar.DATE,Calendar.LONG,currentLocale);
+        String locFormat12hours = "'" + weekday + "', dd '" + month;
+
+        // Only the 12-hour pattern is replaced, so with 24-hour mode on the superclass's 24-hour
+        // pattern is shown instead.
+        setFormat12Hour(locFormat12hours);
+    }
+
+    public void init() {
+		// isInEditMode() is true in the layout preview, where the asset font is not loaded.
+		if (!isInEditMode()) {
+            // The asset path comes from a string resource; a missing asset makes createFromAsset
+            // throw.
+            Typeface tf = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.helveticalt));
+            setTypeface(tf);
+        }
+    }
+
+}
