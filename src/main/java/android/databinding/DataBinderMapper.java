@@ -2,7 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
-import com.belnotix.king.R;
+import com.belnotix.king.app.R;
 import com.belnotix.king.app.databinding.ActivityDetailBinding;
 import com.belnotix.king.app.databinding.ActivityMainBinding;
 import com.belnotix.king.app.databinding.ActivityTeamByLevelBinding;

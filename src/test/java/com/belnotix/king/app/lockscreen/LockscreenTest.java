@@ -1,0 +1,75 @@
+package com.belnotix.king.app.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.belnotix.king.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockscreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void lockscreenShowsTimeAndDateOverKeyguardAndClosesOnUnlock() {
+        LockscreenActivity activity = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+        assertTrue((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+
+        TextView time = activity.findViewById(R.id.lock_time);
+        TextView date = activity.findViewById(R.id.lock_date);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{1,2}:\\d{2}.*"));
+        String weekday = new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
+        assertTrue(date.getText().toString(), date.getText().toString().startsWith(weekday + ", "));
+        assertEquals(app.getString(R.string.helveticalt),
+                shadowOf(date.getTypeface()).getFontDescription().getFamilyName());
+
+        activity.findViewById(R.id.btn_unlock).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void standardKeyguardOnlyWhileOwnLockIsOff() {
+        assertTrue(LockscreenUtil.getInstance(app).isStandardKeyguardState());
+        SharedPreferencesUtil.setBoolean("ISLOCK", true);
+        assertFalse(LockscreenUtil.getInstance(app).isStandardKeyguardState());
+        SharedPreferencesUtil.setBoolean("ISLOCK", false);
+        assertTrue(LockscreenUtil.getInstance(app).isStandardKeyguardState());
+    }
+
+    @Test
+    public void databaseKeepsOnePrefRowUpdatedById() {
+        DatabaseHelper db = new DatabaseHelper(app);
+        assertEquals(-1, db.getPref().getId());
+        long id = db.insertPref(0, "");
+
+        PrefModel pref = db.getPref();
+        assertEquals(id, pref.getId());
+        assertEquals(0, pref.isLockEnabled());
+        pref.setLockEnabled(1);
+        pref.setLockTime("22:00");
+        assertEquals(1, db.updatePref(pref));
+        pref = db.getPref();
+        assertEquals(1, pref.isLockEnabled());
+        assertEquals("22:00", pref.getLockTime());
+
+        // A model not read from the table (id -1) changes nothing.
+        assertEquals(0, db.updatePref(new PrefModel()));
+        assertEquals(1, db.getPref().isLockEnabled());
+    }
+}

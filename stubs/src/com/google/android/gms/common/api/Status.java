@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play services: the outcome of a failed call, with its code and message.
+ */
+package com.google.android.gms.common.api;
+
+public class Status {
+
+    private final int statusCode;
+
+    private final String statusMessage;
+
+    public Status(int statusCode, String statusMessage) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+}
