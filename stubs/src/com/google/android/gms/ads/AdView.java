@@ -23,6 +23,12 @@ public class AdView extends ViewGroup {
     public void loadAd(AdRequest adRequest) {
     }
 
+    /** Empty: wraps to no size, so it takes no room from the views around it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }

@@ -91,8 +91,8 @@ public class CashKingLoginActivityTest {
     @Test
     public void cancelledSignInSendsNothing() {
         signIn(Activity.RESULT_CANCELED, null);
-        ShadowLooper.idleMainLooper();
-        TestBackend.idleUntil(() -> false);
+        long end = System.currentTimeMillis() + 500;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
         assertTrue(backend.requests.isEmpty());
         assertNull(opened());
     }

@@ -34,16 +34,21 @@ import java.time.Duration;
 /** Offers, videos, daily check-in, notifications and my team, each opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CashKingEarningTest {
-    /** The answer to parameterless requests: what the screen under test asks (home's balance gets it too). */
+    /** Answer (JSON, ' for ") to parameterless requests: what the screen under test asks; home's balance gets it too. */
     private volatile String answer;
+    /** Answer to the team-by-level request. */
+    private volatile String team = "{'data':[{'name':'Asha','created_date':'2024-05-01'},"
+            + "{'name':'Ravi','created_date':'2024-05-03'}]}";
     private TestBackend backend;
     private CashKingMainActivity activity;
 
     @Before
     public void start() {
-        backend = TestBackend.start(r -> r.params.containsKey("title") ? "{\"status\":\"1\",\"msg\":\"Bonus added\"}"
-                : r.params.containsKey("level") ? "{\"status\":\"1\",\"data\":[{\"name\":\"Asha\",\"created_date\":\"2024-05-01\"},"
-                + "{\"name\":\"Ravi\",\"created_date\":\"2024-05-03\"}]}" : answer);
+        backend = TestBackend.start(r -> {
+            String json = r.params.containsKey("title") ? "{'status':'1','msg':'Bonus added'}"
+                    : r.params.containsKey("level") ? team : answer;
+            return json == null ? null : json.replace('\'', '"');
+        });
         activity = Robolectric.buildActivity(CashKingMainActivity.class).setup().get();
     }
 
@@ -93,15 +98,25 @@ public class CashKingEarningTest {
                 .findFirst().get().params.get("amount");
     }
 
+    /** Taps a level card and opens the screen it starts. */
+    private CashKingTeamByLevelActivity openLevel(View card) {
+        card.performClick();
+        assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashKingTeamByLevelActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CashKingTeamByLevelActivity.class, intent).setup().get();
+    }
+
     private static int resId(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void offersAreListedAndATapOpensTheLink() {
-        answer = "{\"status\":\"1\",\"data\":[{\"id\":\"1\",\"name\":\"Install Foo\",\"detail\":\"Open it once\",\"url\":\"http://localhost/foo\","
-                + "\"amount\":\"5\",\"created_date\":\"2024-05-01\",\"image\":\"http://localhost/foo.png\"},{\"id\":\"2\",\"name\":\"Play Bar\","
-                + "\"detail\":\"Reach level 3\",\"url\":\"http://localhost/bar\",\"amount\":\"12\",\"created_date\":\"2024-05-02\",\"image\":\"http://localhost/bar.png\"}]}";
+        answer = "{'status':'1','data':[{'id':'1','name':'Install Foo','detail':'Open it once','url':'http://localhost/foo',"
+                + "'amount':'5','created_date':'2024-05-01','image':'http://localhost/foo.png'},{'id':'2','name':'Play Bar',"
+                + "'detail':'Reach level 3','url':'http://localhost/bar','amount':'12','created_date':'2024-05-02',"
+                + "'image':'http://localhost/bar.png'}]}";
         RecyclerView list = open(R.id.menu_offers, CashKingFragmentEarn.class).binding.recOffers;
         assertRows("Install Foo|Open it once|+5|Play Bar|Reach level 3|+12|", list);
         list.getChildAt(1).performClick();
@@ -110,24 +125,25 @@ public class CashKingEarningTest {
 
     @Test
     public void offersAnswerWithoutOffersIsToldToTheUser() {
-        answer = "{\"status\":\"0\",\"msg\":\"Come back later\"}";
+        answer = "{'status':'0','msg':'Come back later'}";
         open(R.id.menu_offers, CashKingFragmentEarn.class);
         assertToast("Come back later");
-        answer = "{\"status\":\"1\",\"data\":[]}";
+        answer = "{'status':'1','data':[]}";
         open(R.id.menu_offers, CashKingFragmentEarn.class);
         assertToast("No offers Available at this time");
     }
 
     @Test
     public void videosTakeTheCardColoursInTurnAndATapPaysTenSecondsLater() throws Exception {
-        answer = "{\"status\":\"1\",\"data\":[{\"title\":\"Clip A\",\"amount\":\"2\",\"link\":\"http://localhost/a\"},"
-                + "{\"title\":\"Clip B\",\"amount\":\"3\",\"link\":\"http://localhost/b\"},{\"title\":\"Clip C\",\"amount\":\"4\",\"link\":\"http://localhost/c\"}]}";
+        answer = "{'status':'1','data':[{'title':'Clip A','amount':'2','link':'http://localhost/a'},"
+                + "{'title':'Clip B','amount':'3','link':'http://localhost/b'},"
+                + "{'title':'Clip C','amount':'4','link':'http://localhost/c'}]}";
         RecyclerView list = open(R.id.menu_videos, CashKingFragmentEarning.class).binding.recVideo;
         assertRows("Clip A|2|Clip B|3|Clip C|4|", list);
         int[] colors = {R.color.color1, R.color.color2, R.color.color3};
         for (int i = 0; i < colors.length; i++) {
-            assertEquals(activity.getResources().getColor(colors[i]),
-                    ((CardView) list.getChildAt(i).findViewById(R.id.card_item)).getCardBackgroundColor().getDefaultColor());
+            CardView card = list.getChildAt(i).findViewById(R.id.card_item);
+            assertEquals(activity.getResources().getColor(colors[i]), card.getCardBackgroundColor().getDefaultColor());
         }
 
         list.getChildAt(1).performClick();
@@ -142,7 +158,7 @@ public class CashKingEarningTest {
 
     @Test
     public void theRewardedVideoPaysItsReward() {
-        answer = "{\"status\":\"1\",\"data\":[]}";
+        answer = "{'status':'1','data':[]}";
         open(R.id.menu_videos, CashKingFragmentEarning.class).binding.cardVideo.performClick();
         assertEquals("1", bonus("Watch Video Bonus"));
         assertToast("Bonus added");
@@ -150,8 +166,8 @@ public class CashKingEarningTest {
 
     @Test
     public void checkInShowsTheAnswerAndHistoryRowsShowDoneOrNot() {
-        answer = "{\"status\":\"1\",\"msg\":\"Checked in for today\",\"data\":[{\"date\":\"2024-05-01\",\"status\":\"Done\"},"
-                + "{\"date\":\"2024-05-02\",\"status\":\"Not Done\"}]}";
+        answer = "{'status':'1','msg':'Checked in for today','data':[{'date':'2024-05-01','status':'Done'},"
+                + "{'date':'2024-05-02','status':'Not Done'}]}";
         CashKingFragmentDailyCheckIn screen = open(R.id.menu_daily_checkin, CashKingFragmentDailyCheckIn.class);
         RecyclerView list = screen.binding.recOffers;
         assertRows("2024-05-01|Done|2024-05-02|Not Done|", list);
@@ -167,28 +183,38 @@ public class CashKingEarningTest {
 
     @Test
     public void notificationsAreListedWithTheirDates() {
-        answer = "{\"status\":\"1\",\"data\":[{\"text\":\"Welcome aboard\",\"created_date\":\"2024-05-01 10:00:00\"},"
-                + "{\"text\":\"Bonus week\",\"created_date\":\"2024-12-24 23:59:59\"}]}";
+        answer = "{'status':'1','data':[{'text':'Welcome aboard','created_date':'2024-05-01 10:00:00'},"
+                + "{'text':'Bonus week','created_date':'2024-12-24 23:59:59'}]}";
         RecyclerView list = open(R.id.menu_notifications, CashKingFragmentNotification.class).binding.recOffers;
         assertRows("Welcome aboard|01 May 2024|Bonus week|24 Dec 2024|", list);
     }
 
     @Test
     public void myTeamShowsTheJoiningsAndALevelListsItsMembers() {
-        answer = "{\"status\":\"1\",\"data\":{\"team\":[{\"joining\":\"11\"},{\"joining\":\"12\"},{\"joining\":\"13\"},{\"joining\":\"14\"},"
-                + "{\"joining\":\"15\"},{\"joining\":\"16\"},{\"joining\":\"17\"}]}}";
+        answer = "{'status':'1','data':{'team':[{'joining':'11'},{'joining':'12'},{'joining':'13'},{'joining':'14'},"
+                + "{'joining':'15'},{'joining':'16'},{'joining':'17'}]}}";
         CashKingMyTeamFragment screen = open(R.id.menu_my_team, CashKingMyTeamFragment.class);
         assertEquals(View.VISIBLE, screen.binding.linTitle.getVisibility());
         TestBackend.idleUntil(() -> rows(screen.binding.card0).contains("17"));
-        assertEquals("Level 1|11|Level 2|12|Level 3|13|Level 4|14|Level 5|15|Level 6|16|Level 7|17|", rows(screen.binding.card0));
+        assertEquals("Level 1|11|Level 2|12|Level 3|13|Level 4|14|Level 5|15|Level 6|16|Level 7|17|",
+                rows(screen.binding.card0));
 
-        screen.binding.cardLevel3.performClick();
-        assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CashKingTeamByLevelActivity.class.getName(), intent.getComponent().getClassName());
-        CashKingTeamByLevelActivity level = Robolectric.buildActivity(CashKingTeamByLevelActivity.class, intent).setup().get();
+        CashKingTeamByLevelActivity level = openLevel(screen.binding.cardLevel3);
         assertEquals("Level 3", ((TextView) level.findViewById(R.id.tv_title)).getText().toString());
         assertRows("Asha|2024-05-01|Ravi|2024-05-03|", level.findViewById(R.id.user));
-        assertEquals("3", backend.requests.stream().filter(r -> r.params.containsKey("level")).findFirst().get().params.get("level"));
+        assertEquals("3", backend.requests.stream().filter(r -> r.params.containsKey("level"))
+                .findFirst().get().params.get("level"));
+    }
+
+    @Test
+    public void failedTeamAnswersAreShown() {
+        answer = null;
+        team = null;
+        CashKingMyTeamFragment screen = open(R.id.menu_my_team, CashKingMyTeamFragment.class);
+        assertToast("Error");
+        CashKingTeamByLevelActivity level = openLevel(screen.binding.cardLevel2);
+        assertTrue(TestBackend.idleUntil(() -> ShadowToast.shownToastCount() == 2));
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) level.findViewById(R.id.user)).getAdapter().getItemCount());
     }
 }

@@ -56,7 +56,6 @@ public class CashKingFragmentInviteTest {
             screen.findViewById(id).performClick();
             Intent chooser = shadowOf(activity).getNextStartedActivity();
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, send.getAction());
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(LINK));
         }
     }

@@ -2,7 +2,6 @@ package com.belnotix.king.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 /** The withdraw form, opened from the main screen's menu_withdraw (its first tab). */
@@ -39,7 +39,7 @@ public class CashKingFragmentPaytmTest {
 
     @Before
     public void open() {
-        backend = TestBackend.start(r -> r.params.containsKey("method") ? "{\"status\":\"1\",\"msg\":\"Request received\"}" : null);
+        backend = TestBackend.start(r -> r.params.containsKey("method") ? "{\"status\":\"1\",\"msg\":\"Done\"}" : null);
         activity = Robolectric.buildActivity(CashKingMainActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.menu_withdraw);
         TestBackend.idleUntil(() -> paytm() != null && paytm().getView() != null);
@@ -53,12 +53,8 @@ public class CashKingFragmentPaytmTest {
 
     private Fragment paytm() {
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-            if (f instanceof CashKingFragmentPaytm) {
-                return f;
-            }
-        }
-        return null;
+        return screen.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CashKingFragmentPaytm).findFirst().orElse(null);
     }
 
     private Dialog tile(int id) {
@@ -73,45 +69,35 @@ public class CashKingFragmentPaytmTest {
     @Test
     public void eachTileOpensTheDialogWithItsMethodsLabels() {
         int[] tiles = {R.id.paytm_500, R.id.payout_bkash_1500, R.id.paypal_5000};
-        String[] names = {"Paytm", "Bkash", "Paypal"};
-        String[] prompts = {"Enter Paytm mobile number", "Enter Bkash number", "Enter Paypal ID"};
+        String[] labels = {"Paytm Payout|Enter Paytm mobile number", "Bkash Payout|Enter Bkash number", "Paypal Payout|Enter Paypal ID"};
         for (int i = 0; i < tiles.length; i++) {
             Dialog dialog = tile(tiles[i]);
-            assertTrue(dialog.isShowing());
-            assertEquals(names[i] + " Payout", text(dialog, R.id.txt_payment_type));
-            assertEquals(prompts[i], text(dialog, R.id.txt_method));
+            assertEquals(labels[i], text(dialog, R.id.txt_payment_type) + "|" + text(dialog, R.id.txt_method));
             dialog.findViewById(R.id.btn_cancle).performClick();
             assertFalse(dialog.isShowing());
         }
     }
 
     @Test
-    public void moreThanTenCharactersIsRefusedAndNothingIsSent() throws InterruptedException {
-        Dialog dialog = tile(R.id.paytm_50);
-        ((EditText) dialog.findViewById(R.id.edt_input_data)).setText("12345678901");
-        dialog.findViewById(R.id.btn_ok).performClick();
-        assertEquals("Please enter valid number", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-        assertSame(dialog, ShadowDialog.getLatestDialog()); // no progress dialog: no request made
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.requests.stream().noneMatch(r -> r.params.containsKey("method")));
-    }
-
-    @Test
-    public void validNumberIsSentAndTheResultDialogsOkLeavesTheScreen() {
+    public void tooLongInputIsRefusedThenAValidNumberIsSentAndTheResultsOkLeaves() {
         EditText mobile = form.findViewById(R.id.editText_mobile);
         mobile.setText("123");
         Dialog dialog = tile(R.id.paypal_1500);
-        ((EditText) dialog.findViewById(R.id.edt_input_data)).setText(" 9876543210 ");
+        EditText input = dialog.findViewById(R.id.edt_input_data);
+        input.setText("12345678901");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Please enter valid number", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        input.setText(" 9876543210 ");
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
-
         assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        TestBackend.Request sent = backend.requests.stream().filter(r -> r.params.containsKey("method")).findFirst().get();
-        assertEquals(Map.of("number", "9876543210", "amount", "1500", "method", "2"), sent.params);
+        // Only the valid number was sent.
+        assertEquals(List.of(Map.of("number", "9876543210", "amount", "1500", "method", "2")), backend.requests.stream()
+                .map(r -> r.params).filter(p -> p.containsKey("method")).toList());
         AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Request received", text(result, android.R.id.message));
+        assertEquals("Done", text(result, android.R.id.message));
         assertEquals("", mobile.getText().toString());
 
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

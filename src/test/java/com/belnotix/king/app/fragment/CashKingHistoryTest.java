@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import add.Native.com.admodule.TestBackend;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -47,7 +48,7 @@ public class CashKingHistoryTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    /** Title, date and amount of each row shown. */
+    /** Title|date|amount| of each row shown. */
     private static String rows(RecyclerView list) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -68,44 +69,41 @@ public class CashKingHistoryTest {
      * Pull to refresh. The library calls its listener when the spinner's animation ends, which
      * Robolectric never draws, so the listener the screen set is called here as that end does.
      */
-    private static void pull(View layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private static void pull(View layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test
-    public void withdrawHistoryShowsRowsAndPullLoadsAgain() {
+    public void withdrawHistoryShowsRowsAndPullLoadsAgain() throws Exception {
         answer = "{\"status\":\"1\",\"data\":[{\"method\":\"0\",\"number\":\"9876543210\",\"created_date\":\"2024-05-01\",\"amount\":\"50\"},"
-                + "{\"method\":\"1\",\"number\":\"01712345678\",\"created_date\":\"2024-05-02\",\"amount\":\"12.5\"}]}";
+                + "{\"method\":\"1\",\"number\":\"0171234\",\"created_date\":\"2024-05-02\",\"amount\":\"12.5\"}]}";
         shadowOf(activity).clickMenuItem(R.id.menu_withdraw);
         TestBackend.idleUntil(() -> screen() instanceof CashKingFragmentWithDraw && screen().getView() != null);
         ((ViewPager) screen().getView().findViewById(R.id.viewpager)).setCurrentItem(1);
-        TestBackend.idleUntil(() -> screen().getChildFragmentManager().getFragments().size() == 2);
-        View history = screen().getChildFragmentManager().getFragments().get(1).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        View history = screen().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CashKingFragmentRedeem).findFirst().get().getView();
         RecyclerView list = history.findViewById(R.id.rv_news_list);
-        assertRows("Paytm - 9876543210|2024-05-01|50.0|Bkash - 01712345678|2024-05-02|12.5|", list);
+        assertRows("Paytm - 9876543210|2024-05-01|50.0|Bkash - 0171234|2024-05-02|12.5|", list);
 
         answer = answer.replace("\"50\"", "\"75\"");
         pull(history.findViewById(R.id.swipeRefreshLayout));
-        assertRows("Paytm - 9876543210|2024-05-01|75.0|Bkash - 01712345678|2024-05-02|12.5|", list);
+        assertRows("Paytm - 9876543210|2024-05-01|75.0|Bkash - 0171234|2024-05-02|12.5|", list);
     }
 
     @Test
-    public void coinHistoryShowsRowsAndPullLoadsAgain() {
-        answer = "{\"status\":\"1\",\"data\":[{\"title\":\"News Bonus\",\"created_date\":\"2024-05-01 10:00:00\",\"amount\":\"0.10\"}]}";
+    public void coinHistoryShowsRowsAndPullLoadsAgain() throws Exception {
+        answer = "{\"status\":\"1\",\"data\":[{\"title\":\"News Bonus\",\"created_date\":\"2024-05-01 10:00\",\"amount\":\"0.10\"}]}";
         shadowOf(activity).clickMenuItem(R.id.menu_coin_history);
         TestBackend.idleUntil(() -> screen() instanceof CashKingFragmentTransaction && screen().getView() != null);
         View history = screen().getView();
         RecyclerView list = history.findViewById(R.id.rv_news_list);
-        assertRows("News Bonus|2024-05-01 10:00:00|0.1|", list);
+        assertRows("News Bonus|2024-05-01 10:00|0.1|", list);
 
         answer = answer.replace("0.10", "0.70");
         pull(history.findViewById(R.id.swipeRefreshLayout));
-        assertRows("News Bonus|2024-05-01 10:00:00|0.7|", list);
+        assertRows("News Bonus|2024-05-01 10:00|0.7|", list);
     }
 }
