@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import add.Native.com.admodule.StoreUserData;
 import add.Native.com.admodule.TestBackend;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.belnotix.king.app.R;
 import com.belnotix.king.app.fragment.*;
+import com.belnotix.king.app.util.Constants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +42,19 @@ public class CashKingMainActivityTest {
         CashKingMainActivity activity = Robolectric.buildActivity(CashKingMainActivity.class).setup().get();
         FragmentManager fm = activity.getSupportFragmentManager();
         assertTrue(shown(fm) instanceof CashKingHomeFragment);
+        // Keeps the screens off outside hosts: the feeds read a closed local port, invite's link is short already.
+        new StoreUserData(activity).setString(Constants.REFERRER_URL, "http://localhost/");
+        fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager manager, Fragment f, Context context) {
+                try {
+                    java.lang.reflect.Field url = f.getClass().getDeclaredField("url");
+                    url.setAccessible(true);
+                    url.set(f, "http://localhost:1/");
+                } catch (ReflectiveOperationException noFeed) {
+                }
+            }
+        }, false);
         Object[][] screens = {
                 {R.id.menu_national, CashKingNationalFragment.class},
                 {R.id.menu_international, CashKingInternationalFragment.class},

@@ -67,7 +67,9 @@ public class CashKingSplashActivityTest {
     }
 
     @Test
-    public void grantedReachesLoginAndStoresDateAndAdIds() {
+    public void launcherReachesLoginAndStoresDateAndAdIds() {
+        assertEquals(CashKingSplashActivity.class.getName(), app.getPackageManager()
+                .getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         Constants.DATE = "";
         CashKingSplashActivity activity = splash(true);
         assertEquals(CashKingLoginActivity.class.getName(), opened(activity));
