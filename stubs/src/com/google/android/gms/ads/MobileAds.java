@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Google Mobile Ads SDK: hands out rewarded video ads. Every load succeeds and is
- * reported on the main looper; show() reports opened, started, a reward of 1, completed, closed.
+ * Stand-in for the Google Mobile Ads SDK: hands out rewarded video ads. A load succeeds and is
+ * reported on the main looper; a load while one is pending or a loaded ad waits brings no second ad.
+ * show() reports opened, started, a reward of 1, completed, closed.
  */
 package com.google.android.gms.ads;
 
@@ -24,13 +25,20 @@ public class MobileAds {
 
         private RewardedVideoAdListener listener;
 
+        private boolean loading;
+
         private boolean loaded;
 
         @Override
         public void loadAd(String adUnitId, AdRequest adRequest) {
+            if (loading || loaded) {
+                return;
+            }
+            loading = true;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    loading = false;
                     loaded = true;
                     if (listener != null) {
                         listener.onRewardedVideoAdLoaded();

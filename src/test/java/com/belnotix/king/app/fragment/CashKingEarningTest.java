@@ -157,11 +157,20 @@ public class CashKingEarningTest {
     }
 
     @Test
-    public void theRewardedVideoPaysItsReward() {
+    public void eachTapOnTheRewardedVideoPaysItsRewardOnce() throws Exception {
         answer = "{'status':'1','data':[]}";
-        open(R.id.menu_videos, CashKingFragmentEarning.class).binding.cardVideo.performClick();
+        CashKingFragmentEarning screen = open(R.id.menu_videos, CashKingFragmentEarning.class);
+        for (int taps = 1; taps <= 2; taps++) {
+            int tapped = taps;
+            screen.binding.cardVideo.performClick();
+            TestBackend.idleUntil(() -> ShadowToast.shownToastCount() >= tapped);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(taps, bonuses("Watch Video Bonus"));
+            assertEquals(taps, ShadowToast.shownToastCount());
+        }
         assertEquals("1", bonus("Watch Video Bonus"));
-        assertToast("Bonus added");
+        assertEquals("Bonus added", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
