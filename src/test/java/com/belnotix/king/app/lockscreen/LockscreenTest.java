@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -41,6 +42,15 @@ public class LockscreenTest {
 
         activity.findViewById(R.id.btn_unlock).performClick();
         assertTrue(activity.isFinishing());
+
+        // In 24-hour mode: the time alone, and the same date line.
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        activity = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+        time = activity.findViewById(R.id.lock_time);
+        date = activity.findViewById(R.id.lock_date);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{2}:\\d{2}"));
+        String month = new SimpleDateFormat("MMMM", Locale.getDefault()).format(new Date());
+        assertTrue(date.getText().toString(), date.getText().toString().matches(weekday + ", \\d{2} " + month));
     }
 
     @Test

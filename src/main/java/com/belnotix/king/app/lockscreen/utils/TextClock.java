@@ -37,8 +37,7 @@ public class TextClock extends android.widget.TextClock {
     }
 
     /**
-     * The 24-hour pattern starts with the time read once at construction; the 12-hour pattern is
-     * left as the superclass set it.
+     * The 24-hour pattern is the time alone; the 12-hour pattern is left as the superclass set it.
      */
     private void setLocaleDateFormat() {
         Locale currentLocale = getResources().getConfiguration().locale;
@@ -49,7 +48,7 @@ public class TextClock extends android.widget.TextClock {
         String weekday = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, currentLocale);
 
         String month = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, currentLocale);
-        String locFormat24hours = time + "HH:mm";
+        String locFormat24hours = "HH:mm";
         setFormat24Hour(locFormat24hours);
     }
 

@@ -46,9 +46,9 @@ public class TextClock_Day_Date extends android.widget.TextClock {
         String day   = cal.getDisplayName(Calendar.DATE,Calendar.LONG,currentLocale);
         String locFormat12hours = "'" + weekday + "', dd '" + month;
 
-        // Only the 12-hour pattern is replaced, so with 24-hour mode on the superclass's 24-hour
-        // pattern is shown instead.
+        // The date shows the same in 12-hour and 24-hour mode.
         setFormat12Hour(locFormat12hours);
+        setFormat24Hour(locFormat12hours);
     }
 
     public void init() {
