@@ -41,15 +41,13 @@ public class XmlToJson {
         }
 
         /**
-         * Throws IllegalArgumentException when the text is not well-formed XML.
+         * Throws IllegalArgumentException when the text is not well-formed XML, a cut-off one included.
          */
         public XmlToJson build() {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(new StringReader(xml));
-                while (parser.next() != XmlPullParser.START_TAG) {
-                    // skips the prolog
-                }
+                parser.nextTag(); // skips the prolog
                 JSONObject root = new JSONObject();
                 String path = "/" + parser.getName();
                 put(root, parser.getName(), readElement(parser, path), path);
@@ -77,6 +75,8 @@ public class XmlToJson {
                 put(object, parser.getName(), readElement(parser, childPath), childPath);
             } else if (event == XmlPullParser.TEXT) {
                 text.append(parser.getText());
+            } else if (event == XmlPullParser.END_DOCUMENT) {
+                throw new XmlPullParserException("the document ends inside " + path);
             }
         }
         String content = text.toString().trim();
