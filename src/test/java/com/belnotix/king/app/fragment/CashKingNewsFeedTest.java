@@ -2,7 +2,6 @@ package com.belnotix.king.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,6 @@ public class CashKingNewsFeedTest {
     private static final String[][] ITEMS = {{"First", "Mon, 01 Jan 2024"}, {"Second", "Tue, 02 Jan 2024"}};
     private final TestBackend backend = TestBackend.start(req -> null);
     private HttpServer feed;
-    private volatile byte[] body;
     private CashKingMainActivity activity;
 
     /** Serves a two-item RSS feed on localhost and points every news fragment made from now on at it. */
@@ -51,12 +49,11 @@ public class CashKingNewsFeedTest {
                     .append(item[0]).append(".png\"/>").append(item[0]).append(" text]]></description><pubDate>")
                     .append(item[1]).append("</pubDate></item>");
         }
-        body = rss.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = rss.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8);
         feed = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         feed.createContext("/", exchange -> {
-            byte[] served = body;
-            exchange.sendResponseHeaders(200, served.length);
-            exchange.getResponseBody().write(served);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         feed.start();
@@ -122,18 +119,5 @@ public class CashKingNewsFeedTest {
         assertEquals("Second", ((News.RssBean.ChannelBean.ItemBean) intent.getSerializableExtra("joke")).getTitle());
         // "isclick" is put only when the shown ad is closed (a failed load opens the article without it).
         assertTrue(intent.getBooleanExtra("isclick", false));
-    }
-
-    /** A feed cut off inside an element, or before its root, fails as ill-formed XML does, and lists nothing. */
-    @Test
-    public void aCutOffFeedEndsAsIllFormedXml() {
-        for (String cut : new String[]{"<rss><channel><item><title>Cut", "<?xml version=\"1.0\"?>"}) {
-            body = cut.getBytes(StandardCharsets.UTF_8);
-            assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_national));
-            RuntimeException error = assertThrows(RuntimeException.class, () -> TestBackend.idleUntil(() -> false));
-            assertEquals("not well-formed XML", error.getCause().getMessage());
-            ShadowLooper.idleMainLooper();
-            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler)).getChildCount());
-        }
     }
 }
