@@ -127,6 +127,14 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Get the count of number of "Launchable" apps available in the device.
      */
@@ -215,7 +223,7 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
             }
         });
 
-        String postData = null;
+        String postData = "";
         try {
 
             String desc = itemMyNetworkGson.getDescription();

@@ -95,6 +95,7 @@ public class CashKingEntertainmentFragment extends Fragment {
 
         public void onFinish() {
             check_timer = true;
+            didAdLeft = false;
             storeUserData.setBoolean(timer_check, check_timer);
             Toast.makeText(getActivity(), "30 सेकंड पूरा हो गया है", Toast.LENGTH_SHORT).show();
 
@@ -102,7 +103,7 @@ public class CashKingEntertainmentFragment extends Fragment {
         }
     };
 
-    // Counts an impression; every 40th one grants the bonus and advances the task counter
+    // Counts an impression; every 40th one requests the bonus and advances the task counter
     private void callimpression() {
 
         int imp_count = storeUserData.getInt(impression_count);
@@ -147,6 +148,7 @@ public class CashKingEntertainmentFragment extends Fragment {
 
             @Override
             public void onAdFailedToLoad(int i) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -178,7 +180,7 @@ public class CashKingEntertainmentFragment extends Fragment {
                             @Override
                             public void run() {
                                 try {
-                                    ad_left_timer.start();
+                                    if (isAdded()) ad_left_timer.start();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -198,6 +200,7 @@ public class CashKingEntertainmentFragment extends Fragment {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -247,7 +250,9 @@ public class CashKingEntertainmentFragment extends Fragment {
 
             @Override
             public void onFailed(Object failError) {
-
+                // the bonus failed: count back to before the 40th impression
+                storeUserData.setInt(ad_task, storeUserData.getInt(ad_task) - 1);
+                storeUserData.setInt(impression_count, 39);
             }
         }, true);
     }
@@ -333,6 +338,7 @@ public class CashKingEntertainmentFragment extends Fragment {
                 String jsonRes = xmlToJson.toString();
                 Log.d("onSuccess", jsonRes);
                 News racerNews = new Gson().fromJson(jsonRes, News.class);
+                articlesMyNetworkGsonArrayList.clear();
                 articlesMyNetworkGsonArrayList.addAll(racerNews.getRss().getChannel().getItem());
                 newsAdapter.notifyDataSetChanged();
             }
@@ -340,7 +346,7 @@ public class CashKingEntertainmentFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 customLoader.dismissLoader();
-                Log.d("onFailure", error.getMessage());
+                Log.d("onFailure", "" + error.getMessage());
             }
         });
 
@@ -446,6 +452,7 @@ public class CashKingEntertainmentFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ad_left_timer.cancel();
         if (handler != null) {
             handler.removeCallbacks(runnable);
             handler = null;
@@ -475,7 +482,7 @@ public class CashKingEntertainmentFragment extends Fragment {
 
             String image = Jsoup.parse(description).select("img").attr("src");
 
-            Picasso.with(getActivity()).load(image).into(newsAdapterViewHolder.news_image);
+            Picasso.with(getActivity()).load(image.isEmpty() ? null : image).into(newsAdapterViewHolder.news_image);
 
             try {
                 newsAdapterViewHolder.txt_news.setText(spannedText);
@@ -497,7 +504,7 @@ public class CashKingEntertainmentFragment extends Fragment {
             private static final long CLICK_TIME_INTERVAL = 3000;
             TextView txt_news, txt_date, txt_title;
             ImageView news_image;
-            private long mLastClickTime = System.currentTimeMillis();
+            private long mLastClickTime = 0;
 
             public NewsAdapterViewHolder(View view) {
                 super(view);

@@ -138,6 +138,7 @@ public class CashKingInternationalFragment extends Fragment {
                 String jsonRes = xmlToJson.toString();
                 Log.d("onSuccess", jsonRes);
                 News racerNews = new Gson().fromJson(jsonRes, News.class);
+                articlesMyNetworkGsonArrayList.clear();
                 articlesMyNetworkGsonArrayList.addAll(racerNews.getRss().getChannel().getItem());
                 newsAdapter.notifyDataSetChanged();
             }
@@ -145,7 +146,7 @@ public class CashKingInternationalFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 customLoader.dismissLoader();
-                Log.d("onFailure", error.getMessage());
+                Log.d("onFailure", "" + error.getMessage());
             }
         });
     }
@@ -275,6 +276,7 @@ public class CashKingInternationalFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ad_left_timer.cancel();
 
         if (handler != null) {
             handler.removeCallbacks(runnable);
@@ -314,6 +316,7 @@ public class CashKingInternationalFragment extends Fragment {
 
             @Override
             public void onAdFailedToLoad(int i) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -342,7 +345,7 @@ public class CashKingInternationalFragment extends Fragment {
 
                         public void run() {
                             try {
-                                ad_left_timer.start();
+                                if (isAdded()) ad_left_timer.start();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -362,6 +365,7 @@ public class CashKingInternationalFragment extends Fragment {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -421,6 +425,9 @@ public class CashKingInternationalFragment extends Fragment {
 
             @Override
             public void onFailed(Object o) {
+                // the bonus failed: count back to before the 40th impression
+                storeUserData.setInt(ad_task, storeUserData.getInt(ad_task) - 1);
+                storeUserData.setInt(impression_count, 39);
             }
         }, true);
     }
@@ -436,6 +443,7 @@ public class CashKingInternationalFragment extends Fragment {
         @Override
         public void onFinish() {
             check_timer = true;
+            didAdLeft = false;
             storeUserData.setBoolean(timer_check, true);
             Toast.makeText(getActivity(), "30 सेकंड पूरा हो गया है", Toast.LENGTH_SHORT).show();
             callimpression();
@@ -459,7 +467,7 @@ public class CashKingInternationalFragment extends Fragment {
             String description = articlesMyNetworkGsonArrayList.get(position).getDescription();
             hhhh = Html.fromHtml(Html.fromHtml(description).toString());
             String image = Jsoup.parse(description).select("img").attr("src");
-            Picasso.with(getActivity()).load(image).into(newsAdapterViewHolder.news_image);
+            Picasso.with(getActivity()).load(image.isEmpty() ? null : image).into(newsAdapterViewHolder.news_image);
             try {
                 newsAdapterViewHolder.txt_news.setText(hhhh);
             } catch (Exception e) {
@@ -480,7 +488,7 @@ public class CashKingInternationalFragment extends Fragment {
             TextView txt_title;
             ImageView news_image;
             private static final long CLICK_TIME_INTERVAL = 3000;
-            private long mLastClickTime = System.currentTimeMillis();
+            private long mLastClickTime = 0;
 
             public NewsAdapterViewHolder(View view) {
                 super(view);

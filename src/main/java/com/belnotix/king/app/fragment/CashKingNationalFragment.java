@@ -76,8 +76,8 @@ public class CashKingNationalFragment extends Fragment {
     private boolean check_timer = true;
     private String timer_check = "timerCheck";
     /**
-     * Runs 30 s in 1 s ticks. onResume cancels it, so it only finishes, and counts an impression,
-     * when the user stays away for the whole 30 seconds.
+     * Runs 30 s in 1 s ticks. onResume and onDestroy cancel it, so it only finishes, and counts an
+     * impression, when the user stays away for the whole 30 seconds.
      */
     private CountDownTimer ad_left_timer = new CountDownTimer(30000, 1000) {
 
@@ -89,6 +89,7 @@ public class CashKingNationalFragment extends Fragment {
         @Override
         public void onFinish() {
             check_timer = true;
+            didAdLeft = false;
             storeUserData.setBoolean(timer_check, check_timer);
             Toast.makeText(getActivity(), "30 सेकंड पूरा हो गया है", Toast.LENGTH_SHORT).show();
             callimpression();
@@ -117,12 +118,12 @@ public class CashKingNationalFragment extends Fragment {
         HashMap<String, String> data = new HashMap<>();
         data.put("title", "Read News Bonus");
         data.put("amount", "0.70");
-        // Failures are ignored, so the task count has already advanced even if the bonus request
-        // fails.
+        // A failed bonus request puts the counts back as they were before the 40th impression.
         new AddShow().handleCall(getActivity(), 10012, data, new ErrorListner() {
             @Override
             public void onFailed(Object failed) {
-
+                storeUserData.setInt(ad_task, storeUserData.getInt(ad_task) - 1);
+                storeUserData.setInt(impression_count, 39);
             }
 
             @Override
@@ -204,8 +205,8 @@ public class CashKingNationalFragment extends Fragment {
                 String jsonRes = xmlToJson.toString();
                 Log.d("onSuccess", jsonRes);
                 News racerNews = new Gson().fromJson(jsonRes, News.class);
-                // Items are appended, not replaced, so each further load adds the feed again after
-                // the existing rows.
+                // Each load replaces the rows, so a view made anew lists the feed once.
+                articlesMyNetworkGsonArrayList.clear();
                 articlesMyNetworkGsonArrayList.addAll(racerNews.getRss().getChannel().getItem());
                 newsAdapter.notifyDataSetChanged();
 
@@ -214,7 +215,7 @@ public class CashKingNationalFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 customLoader.dismissLoader();
-                Log.d("onFailure", error.getMessage());
+                Log.d("onFailure", "" + error.getMessage());
 
             }
         });
@@ -350,6 +351,7 @@ public class CashKingNationalFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ad_left_timer.cancel();
         if (handler != null) {
             handler.removeCallbacks(runnable);
             handler = null;
@@ -393,7 +395,8 @@ public class CashKingNationalFragment extends Fragment {
             @Override
             public void onAdFailedToLoad(int i) {
                 // Loader and navigation run on the UI thread. A failed load still opens the tapped
-                // article, with no extras.
+                // article, with no extras, unless the fragment has left its activity meanwhile.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -416,9 +419,9 @@ public class CashKingNationalFragment extends Fragment {
                 int imp_count = storeUserData.getInt(impression_count);
                 int task_count = storeUserData.getInt(ad_task);
                 // Only on the 39th impression of task 1, 5 or 9 does leaving the app through the
-                // ad start the 30-second timer, and only once per fragment instance, since
-                // didAdLeft is never cleared. check_timer stays false until the timer finishes and
-                // reaches the detail screen as "isclick".
+                // ad start the 30-second timer, and only once until that timer finishes, which
+                // clears didAdLeft. check_timer stays false until the timer finishes and reaches the
+                // detail screen as "isclick".
                 if (imp_count == 39 && (task_count == 1 || task_count == 9 || task_count == 5) && !didAdLeft) {
                     didAdLeft = true;
                     check_timer = false;
@@ -427,7 +430,7 @@ public class CashKingNationalFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                ad_left_timer.start();
+                                if (isAdded()) ad_left_timer.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -445,7 +448,7 @@ public class CashKingNationalFragment extends Fragment {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -522,9 +525,9 @@ public class CashKingNationalFragment extends Fragment {
             Spanned spanned = Html.fromHtml(Html.fromHtml(description).toString());
 
             // Image URL is the src of the first img in the description; Jsoup returns an empty
-            // string when there is none.
+            // string when there is none, and then no image is loaded.
             String image = Jsoup.parse(description).select("img").attr("src");
-            Picasso.with(getActivity()).load(image).into(newsAdapterViewHolder.news_image);
+            Picasso.with(getActivity()).load(image.isEmpty() ? null : image).into(newsAdapterViewHolder.news_image);
             try {
                 newsAdapterViewHolder.txt_news.setText(spanned);
             } catch (Exception e) {
@@ -544,7 +547,7 @@ public class CashKingNationalFragment extends Fragment {
 
         private class NewsAdapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             private static final long CLICK_TIME_INTERVAL = 3000;
-            private long mLastClickTime = System.currentTimeMillis();
+            private long mLastClickTime = 0;
             TextView txt_news, txt_date, txt_title;
             ImageView news_image;
 
@@ -560,8 +563,7 @@ public class CashKingNationalFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // Taps closer together than 3 s are ignored. mLastClickTime starts at holder
-                // creation, so taps within the first 3 s of a new holder are ignored too.
+                // Taps closer together than 3 s are ignored; the first tap on a holder counts.
                 long now = System.currentTimeMillis();
                 if ((now - mLastClickTime) < CLICK_TIME_INTERVAL) {
                     return;

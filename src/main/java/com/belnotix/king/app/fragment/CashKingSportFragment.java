@@ -99,6 +99,7 @@ public class CashKingSportFragment extends Fragment
         public void onFinish() {
 
             check_timer=true;
+            didAdLeft=false;
             storeUserData.setBoolean(timer_check,true);
             Toast.makeText(getActivity(), "30 सेकंड पूरा हो गया है", Toast.LENGTH_SHORT).show();
             callimpression();
@@ -142,7 +143,9 @@ public class CashKingSportFragment extends Fragment
 
             @Override
             public void onFailed(Object o) {
-
+                // the bonus failed: count back to before the 40th impression
+                storeUserData.setInt(ad_task, storeUserData.getInt(ad_task) - 1);
+                storeUserData.setInt(impression_count, 39);
             }
         },true);
     }
@@ -232,6 +235,7 @@ public class CashKingSportFragment extends Fragment
 
                 News racerNews = new Gson().fromJson(jsonRes,News.class);
 
+                articlesMyNetworkGsonArrayList.clear();
                 articlesMyNetworkGsonArrayList .addAll(racerNews.getRss().getChannel().getItem());
 
                 newsAdapter.notifyDataSetChanged();
@@ -243,7 +247,7 @@ public class CashKingSportFragment extends Fragment
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 customLoader .dismissLoader();
-                Log.d("onFailure",error.getMessage());
+                Log.d("onFailure",""+error.getMessage());
 
             }
         });
@@ -319,6 +323,7 @@ public class CashKingSportFragment extends Fragment
     public void onDestroy() {
 
         super.onDestroy();
+        ad_left_timer.cancel();
 
         if (handler != null) {
             handler.removeCallbacks(runnable);
@@ -367,6 +372,7 @@ public class CashKingSportFragment extends Fragment
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         if(customLoader!=null)customLoader.dismissLoader();
@@ -402,7 +408,7 @@ public class CashKingSportFragment extends Fragment
                             try
 
                             {
-                                ad_left_timer.start();
+                                if (isAdded()) ad_left_timer.start();
 
                             } catch (Exception e) {
 
@@ -429,6 +435,7 @@ public class CashKingSportFragment extends Fragment
 
                 super.onAdLoaded();
 
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
 
@@ -509,7 +516,7 @@ public class CashKingSportFragment extends Fragment
 
             String image = Jsoup.parse(description).select("img").attr("src");
 
-            Picasso.with(getActivity()).load(image).into(holder.news_image);
+            Picasso.with(getActivity()).load(image.isEmpty() ? null : image).into(holder.news_image);
             try {
                 holder.txt_news.setText(spannedText);
             }catch (Exception e)
@@ -540,7 +547,7 @@ public class CashKingSportFragment extends Fragment
             TextView txt_title;
 
 
-            private long mLastClickTime = System.currentTimeMillis();
+            private long mLastClickTime = 0;
             public NewsAdapterViewHolder(View view) {
                 super(view);
 

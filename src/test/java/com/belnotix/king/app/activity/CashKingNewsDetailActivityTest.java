@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +40,13 @@ public class CashKingNewsDetailActivityTest {
     }
 
     private CashKingNewsDetailActivity open() {
-        News.RssBean.ChannelBean.ItemBean item = new Gson().fromJson(
-                "{\"title\":\"T\",\"description\":\"<img src='x.png'/>Body\",\"pubDate\":\"d\"}",
-                News.RssBean.ChannelBean.ItemBean.class);
+        return reading("{\"title\":\"T\",\"description\":\"<img src='x.png'/>Body\",\"pubDate\":\"d\"}").get();
+    }
+
+    private ActivityController<CashKingNewsDetailActivity> reading(String itemJson) {
+        News.RssBean.ChannelBean.ItemBean item = new Gson().fromJson(itemJson, News.RssBean.ChannelBean.ItemBean.class);
         Intent intent = new Intent(app, CashKingNewsDetailActivity.class).putExtra("joke", item);
-        return Robolectric.buildActivity(CashKingNewsDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CashKingNewsDetailActivity.class, intent).setup();
     }
 
     @Test
@@ -75,6 +78,10 @@ public class CashKingNewsDetailActivityTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         left.detailBinding.ivBack.performClick();
         assertTrue(left.isFinishing());
+        // An item without a title still opens; the screen is then closed another way than back.
+        ActivityController<CashKingNewsDetailActivity> closed = reading("{\"description\":\"Body\"}");
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        closed.pause().stop().destroy();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import add.Native.com.admodule.StoreUserData;
 import add.Native.com.admodule.TestBackend;
 
 import android.content.Context;
@@ -19,11 +20,18 @@ import com.belnotix.king.app.R;
 import com.belnotix.king.app.activity.CashKingMainActivity;
 import com.belnotix.king.app.activity.CashKingNewsDetailActivity;
 import com.belnotix.king.app.pojo.News;
+import com.belnotix.king.app.util.Constants;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,27 +39,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashKingNewsFeedTest {
     private static final String[][] ITEMS = {{"First", "Mon, 01 Jan 2024"}, {"Second", "Tue, 02 Jan 2024"}};
+    private static final int[] MENUS = {R.id.menu_national, R.id.menu_international, R.id.menu_sport, R.id.menu_entertainment};
+    private final AtomicInteger served = new AtomicInteger();
     private final TestBackend backend = TestBackend.start(req -> null);
     private HttpServer feed;
     private CashKingMainActivity activity;
 
-    /** Serves a two-item RSS feed on localhost and points every news fragment made from now on at it. */
+    /** Serves a two-item RSS feed (the second item without an image) on localhost and points every news fragment made from now on at it. */
     @Before
     public void setUp() throws IOException {
         StringBuilder rss = new StringBuilder("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Feed</title>");
         for (String[] item : ITEMS) {
-            rss.append("<item><title>").append(item[0]).append("</title><description><![CDATA[<img src=\"http://localhost/")
-                    .append(item[0]).append(".png\"/>").append(item[0]).append(" text]]></description><pubDate>")
+            rss.append("<item><title>").append(item[0]).append("</title><description><![CDATA[")
+                    .append(item == ITEMS[0] ? "<img src=\"http://localhost/First.png\"/>" : "")
+                    .append(item[0]).append(" text]]></description><pubDate>")
                     .append(item[1]).append("</pubDate></item>");
         }
         byte[] body = rss.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8);
         feed = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         feed.createContext("/", exchange -> {
+            served.incrementAndGet();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -81,10 +94,22 @@ public class CashKingNewsFeedTest {
     private RecyclerView open(int menuId) {
         assertTrue(shadowOf(activity).clickMenuItem(menuId));
         ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)
-                .getView().findViewById(R.id.recycler);
+        RecyclerView list = shown().getView().findViewById(R.id.recycler);
         assertTrue(TestBackend.idleUntil(() -> list.getChildCount() == ITEMS.length));
         return list;
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The reader leaves the app through the full-screen ad that the shown feed has set up. */
+    private void leaveThroughAd() throws ReflectiveOperationException {
+        Field ad = shown().getClass().getDeclaredField("interstitialAd");
+        Field listener = InterstitialAd.class.getDeclaredField("adListener");
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((AdListener) listener.get(ad.get(shown()))).onAdLeftApplication();
     }
 
     private static String text(View row, int id) {
@@ -102,16 +127,17 @@ public class CashKingNewsFeedTest {
                 assertEquals(ITEMS[i][1], text(row, R.id.txt_date));
             }
         }
+        for (int back = MENUS.length - 1; back > 0; back--) { // back to each earlier feed: its view and load are made anew
+            int loads = served.get() + 1;
+            activity.onBackPressed();
+            assertTrue(TestBackend.idleUntil(() -> served.get() == loads && !ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals(ITEMS.length, ((RecyclerView) shown().getView().findViewById(R.id.recycler)).getAdapter().getItemCount());
+        }
     }
 
     @Test
-    public void tapAfter3sShowsInterstitialThenOpensThatArticle() throws InterruptedException {
+    public void tapShowsInterstitialThenOpensThatArticleAndATapWithin3sIsIgnored() {
         RecyclerView list = open(R.id.menu_national);
-        list.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        Thread.sleep(3000); // the row's tap timer runs on the real clock
         list.getChildAt(1).performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -119,5 +145,52 @@ public class CashKingNewsFeedTest {
         assertEquals("Second", ((News.RssBean.ChannelBean.ItemBean) intent.getSerializableExtra("joke")).getTitle());
         // "isclick" is put only when the shown ad is closed (a failed load opens the article without it).
         assertTrue(intent.getBooleanExtra("isclick", false));
+
+        list.getChildAt(1).performClick(); // the row's tap timer runs on the real clock
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** 30 s away through the ad count the 40th impression of task 1; a failed bonus request puts both counts back. */
+    @Test
+    public void thirtySecondsAwayRequestTheBonusAndAFailedOneKeepsTheCounts() throws ReflectiveOperationException {
+        StoreUserData store = new StoreUserData(activity);
+        for (int menuId : MENUS) {
+            store.setInt("impression_count" + Constants.DATE, 39);
+            store.setInt("ad_task" + Constants.DATE, 1);
+            open(menuId).getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            leaveThroughAd();
+            ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+            assertTrue(TestBackend.idleUntil(() -> store.getInt("impression_count" + Constants.DATE) == 39));
+            assertEquals(1, store.getInt("ad_task" + Constants.DATE));
+        }
+        assertEquals(MENUS.length, bonusRequests());
+    }
+
+    /** Leaving a feed before its ad loads, before the 30 s timer starts or while it runs leaves nothing behind. */
+    @Test
+    public void aFeedLeftWithItsAdOrTimerPendingDoesNothingLater() throws ReflectiveOperationException {
+        StoreUserData store = new StoreUserData(activity);
+        store.setInt("impression_count" + Constants.DATE, 39);
+        store.setInt("ad_task" + Constants.DATE, 1);
+        for (int menuId : MENUS) {
+            open(menuId).getChildAt(0).performClick();
+            activity.onBackPressed();
+            ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+            for (int secondsAway : new int[]{0, 2}) {
+                open(menuId).getChildAt(0).performClick();
+                ShadowLooper.idleMainLooper();
+                leaveThroughAd();
+                ShadowLooper.idleMainLooper(secondsAway, TimeUnit.SECONDS);
+                activity.onBackPressed();
+                ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+            }
+        }
+        assertEquals(0, bonusRequests());
+    }
+
+    private long bonusRequests() {
+        return backend.requests.stream().filter(r -> r.params.equals(Map.of("title", "Read News Bonus", "amount", "0.70"))).count();
     }
 }
