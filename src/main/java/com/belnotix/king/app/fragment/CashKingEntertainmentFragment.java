@@ -518,6 +518,7 @@ public class CashKingEntertainmentFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return; // a row being refreshed
 
                 long now = System.currentTimeMillis();
                 if (now - mLastClickTime < CLICK_TIME_INTERVAL) {

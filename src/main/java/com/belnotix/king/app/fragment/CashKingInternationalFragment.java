@@ -501,6 +501,7 @@ public class CashKingInternationalFragment extends Fragment {
 
             @Override
             public void onClick(View view) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return; // a row being refreshed
                 // Ignore clicks that come sooner than CLICK_TIME_INTERVAL after the previous one
                 long now = System.currentTimeMillis();
                 if (now - mLastClickTime < CLICK_TIME_INTERVAL) {

@@ -563,6 +563,7 @@ public class CashKingNationalFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return; // a row being refreshed
                 // Taps closer together than 3 s are ignored; the first tap on a holder counts.
                 long now = System.currentTimeMillis();
                 if ((now - mLastClickTime) < CLICK_TIME_INTERVAL) {

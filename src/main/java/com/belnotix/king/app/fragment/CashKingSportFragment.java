@@ -564,6 +564,7 @@ public class CashKingSportFragment extends Fragment
 
             @Override
             public void onClick(View v) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return; // a row being refreshed
 
                 long now = System.currentTimeMillis();
                 if (now - mLastClickTime >= CLICK_TIME_INTERVAL) {

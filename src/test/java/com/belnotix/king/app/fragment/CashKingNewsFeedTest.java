@@ -136,8 +136,13 @@ public class CashKingNewsFeedTest {
     }
 
     @Test
-    public void tapShowsInterstitialThenOpensThatArticleAndATapWithin3sIsIgnored() {
+    public void tapShowsInterstitialThenOpensThatArticleButNotOnARefreshingRowOrWithin3s() {
         RecyclerView list = open(R.id.menu_national);
+        list.getAdapter().notifyDataSetChanged(); // a tap on a row being refreshed opens nothing
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         list.getChildAt(1).performClick();
         assertTrue(TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent intent = shadowOf(activity).getNextStartedActivity();
