@@ -201,7 +201,7 @@ public class AddShow {
                             }
                         }
                         // A missing or empty body is reported as "Error". An IOException while
-                        // reading the body is only logged, and the listener then gets no callback.
+                        // reading the body is reported with its message.
                         if (strValue != null && strValue.length() > 0) {
 
                             // 10015 is decoded with decodeString. 10014 is passed on as received.
@@ -231,6 +231,7 @@ public class AddShow {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        error.onFailed(e.getMessage());
                     }
 
                 }

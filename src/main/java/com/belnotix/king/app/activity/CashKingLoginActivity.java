@@ -169,6 +169,7 @@ public class CashKingLoginActivity extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(CashKingLoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
+                        alertDialog.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

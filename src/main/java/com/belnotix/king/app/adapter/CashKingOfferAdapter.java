@@ -67,6 +67,7 @@ public class CashKingOfferAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View view)
         {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent openUrlIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(getAdapterPosition()).getLink()));
             context.startActivity(openUrlIntent);
 

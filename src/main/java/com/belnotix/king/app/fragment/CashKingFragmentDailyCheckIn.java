@@ -84,6 +84,7 @@ public class CashKingFragmentDailyCheckIn extends Fragment {
         new AddShow().handleCall(getActivity(), 10011, data, new ErrorListner() {
             @Override
             public void onLoaded(Object response) {
+                if (getActivity() == null) return;
                 Log.d("response", response.toString());
                 try {
                     JSONObject object = new JSONObject(response.toString());
@@ -96,6 +97,7 @@ public class CashKingFragmentDailyCheckIn extends Fragment {
 
             @Override
             public void onFailed(Object error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_LONG).show();
                 Log.e("onFailed", "");
             }
@@ -116,6 +118,7 @@ public class CashKingFragmentDailyCheckIn extends Fragment {
                     DailyCheckInHistoryItem response = (DailyCheckInHistoryItem) object;
 
                     if (response.getStatus().equals("1")) {
+                        dataArrayList.clear();
                         dataArrayList.addAll(response.getData());
                         dailyCheckInHistoryAdapter.notifyDataSetChanged();
 
@@ -132,7 +135,8 @@ public class CashKingFragmentDailyCheckIn extends Fragment {
 
             @Override
             public void onFailed(Object object) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "" + object, Toast.LENGTH_LONG).show();
             }
         }, true);
     }

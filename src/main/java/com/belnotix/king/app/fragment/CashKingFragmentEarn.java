@@ -155,7 +155,9 @@ public class CashKingFragmentEarn extends Fragment {
 
             @Override
             public void onFailed(Object object) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), object + "", Toast.LENGTH_SHORT).show();
+                }
             }
         }, true);
 

@@ -105,6 +105,7 @@ public class CashKingFragmentEarning extends Fragment {
                 try {
                     VideoList pojo = (VideoList) data;
                     if (pojo.getStatus().equals("1")) {
+                        dataArrayList.clear();
                         dataArrayList.addAll(pojo.getData());
                         videoAdapter.notifyDataSetChanged();
 
@@ -125,7 +126,10 @@ public class CashKingFragmentEarning extends Fragment {
 
             @Override
             public void onFailed(Object data) {
-
+                if(getActivity()==null){
+                    return;
+                }
+                Toast.makeText(getActivity(),  "" + data, Toast.LENGTH_LONG).show();
             }
         }, true);
 
@@ -224,7 +228,9 @@ public class CashKingFragmentEarning extends Fragment {
                 new AddShow().handleCall(getActivity(), 10012, hashMap, new ErrorListner() {
                     @Override
                     public void onLoaded(Object data) {
-
+                        if(getActivity()==null){
+                            return;
+                        }
                         InfoItem pojo =(InfoItem) data;
                         Toast.makeText(getActivity(),  "" + pojo.getMsg(), Toast.LENGTH_LONG).show();
 
@@ -232,7 +238,9 @@ public class CashKingFragmentEarning extends Fragment {
 
                     @Override
                     public void onFailed(Object data) {
-
+                        if(getActivity()==null){
+                            return;
+                        }
                         Toast.makeText(getActivity(),  "" + (String) data, Toast.LENGTH_LONG).show();
 
                     }
@@ -254,6 +262,9 @@ public class CashKingFragmentEarning extends Fragment {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                }
+                if(getActivity()==null){
+                    return;
                 }
                 Toast.makeText(getActivity(), "Failed to load Video Ad", Toast.LENGTH_SHORT).show();
             }

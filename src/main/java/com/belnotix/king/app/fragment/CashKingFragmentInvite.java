@@ -154,7 +154,12 @@ public class CashKingFragmentInvite extends Fragment implements View.OnClickList
         @Override
         protected Void doInBackground(String... strings) {
 
-            final String longUrl ="{\"longUrl\": \""+(strings.length > 0 ? strings[0] : "")+"\"}";
+            // A retry after a reply without an id brings no link, so it ends here rather than
+            // posting an empty link and retrying again without end.
+            if (strings.length == 0) {
+                return null;
+            }
+            final String longUrl ="{\"longUrl\": \""+strings[0]+"\"}";
 
             OkHttpClient urlclient = new OkHttpClient();
 

@@ -265,9 +265,9 @@ public class CashKingFragmentPaytm extends Fragment {
       public void onClick(View v) {
         String mobile_number = edt_input_data.getText().toString().trim();
 
-        // Only the trimmed length is checked. Input longer than 10 characters is rejected and the
-        // dialog stays open so the user can correct it.
-        if (edt_input_data.getText().toString().trim().length() > 10){
+        // Empty input, or a Paytm or Bkash number longer than 10 characters, is rejected and the
+        // dialog stays open so the user can correct it. A Paypal ID may be a longer e-mail.
+        if (mobile_number.isEmpty() || ((method.equals("0") || method.equals("1")) && mobile_number.length() > 10)){
           Toast.makeText(getActivity(), "Please enter valid number", Toast.LENGTH_LONG).show();
         }else {
           // The input dialog closes before the request starts. The outcome is reported in a

@@ -68,10 +68,12 @@ public class CashKingFragmentRedeem extends Fragment {
         new SwipeRefreshLayout.OnRefreshListener() {
           @Override
           public void onRefresh() {
-            // The old rows are cleared and the adapter is notified first, so stale entries
-            // disappear while the reload runs.
+            // The old rows are cleared and the adapter, once a load has set one, is notified first,
+            // so stale entries disappear while the reload runs.
             withdrawItems.clear();
-            rv_news_list.getAdapter().notifyDataSetChanged();
+            if (rv_news_list.getAdapter() != null) {
+              rv_news_list.getAdapter().notifyDataSetChanged();
+            }
             loadData();
           }
 

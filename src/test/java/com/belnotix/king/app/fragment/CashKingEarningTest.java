@@ -20,6 +20,10 @@ import android.widget.TextView;
 import com.belnotix.king.app.R;
 import com.belnotix.king.app.activity.CashKingMainActivity;
 import com.belnotix.king.app.activity.CashKingTeamByLevelActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -188,6 +192,43 @@ public class CashKingEarningTest {
         answer = null;
         screen.binding.cardDailyCheckIn.performClick();
         assertToast("Error");
+    }
+
+    @Test
+    public void checkInHistoryBuiltAgainShowsTheNewAnswerOnly() {
+        answer = "{'status':'1','data':[{'date':'2024-05-01','status':'Done'}]}";
+        CashKingFragmentDailyCheckIn screen = open(R.id.menu_daily_checkin, CashKingFragmentDailyCheckIn.class);
+        assertRows("2024-05-01|Done|", screen.binding.recOffers);
+        answer = answer.replace("05-01", "05-02");
+        activity.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        assertRows("2024-05-02|Done|", screen.binding.recOffers);
+    }
+
+    @Test
+    public void rewardAnswerAndAdFailureAfterLeavingShowNothing() throws Exception {
+        answer = "{'status':'1','data':[]}";
+        CashKingFragmentEarning screen = open(R.id.menu_videos, CashKingFragmentEarning.class);
+        RewardedVideoAdListener[] ad = new RewardedVideoAdListener[1];
+        screen.mAd = new RewardedVideoAd() {
+            public void loadAd(String adUnitId, AdRequest adRequest) {
+            }
+
+            public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+                ad[0] = listener;
+            }
+
+            public void show() {
+            }
+        };
+        screen.binding.cardVideo.performClick();
+        ad[0].onRewarded(new RewardItem(1));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        ad[0].onRewardedVideoAdFailedToLoad(3);
+        assertEquals("1", bonus("Watch Video Bonus"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

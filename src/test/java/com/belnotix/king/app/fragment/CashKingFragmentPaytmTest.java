@@ -82,7 +82,7 @@ public class CashKingFragmentPaytmTest {
     public void tooLongInputIsRefusedThenAValidNumberIsSentAndTheResultsOkLeaves() {
         EditText mobile = form.findViewById(R.id.editText_mobile);
         mobile.setText("123");
-        Dialog dialog = tile(R.id.paypal_1500);
+        Dialog dialog = tile(R.id.payout_bkash_1500);
         EditText input = dialog.findViewById(R.id.edt_input_data);
         input.setText("12345678901");
         dialog.findViewById(R.id.btn_ok).performClick();
@@ -94,7 +94,7 @@ public class CashKingFragmentPaytmTest {
         assertFalse(dialog.isShowing());
         assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         // Only the valid number was sent.
-        assertEquals(List.of(Map.of("number", "9876543210", "amount", "1500", "method", "2")), backend.requests.stream()
+        assertEquals(List.of(Map.of("number", "9876543210", "amount", "1500", "method", "1")), backend.requests.stream()
                 .map(r -> r.params).filter(p -> p.containsKey("method")).toList());
         AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Done", text(result, android.R.id.message));
@@ -104,6 +104,21 @@ public class CashKingFragmentPaytmTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(result.isShowing());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CashKingHomeFragment);
+    }
+
+    @Test
+    public void paypalRefusesAnEmptyIdAndSendsAnEmail() {
+        Dialog dialog = tile(R.id.paypal_50);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Please enter valid number", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.edt_input_data)).setText("ann.lee@example.com");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertEquals(List.of(Map.of("number", "ann.lee@example.com", "amount", "50", "method", "2")), backend.requests.stream()
+                .map(r -> r.params).filter(p -> p.containsKey("method")).toList());
     }
 
     @Test

@@ -75,22 +75,39 @@ public class CashKingHistoryTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    @Test
-    public void withdrawHistoryShowsRowsAndPullLoadsAgain() throws Exception {
-        answer = "{\"status\":\"1\",\"data\":[{\"method\":\"0\",\"number\":\"9876543210\",\"created_date\":\"2024-05-01\",\"amount\":\"50\"},"
-                + "{\"method\":\"1\",\"number\":\"0171234\",\"created_date\":\"2024-05-02\",\"amount\":\"12.5\"}]}";
+    private static final String WITHDRAWS = "{\"status\":\"1\",\"data\":[{\"method\":\"0\",\"number\":\"9876543210\","
+            + "\"created_date\":\"2024-05-01\",\"amount\":\"50\"},"
+            + "{\"method\":\"1\",\"number\":\"0171234\",\"created_date\":\"2024-05-02\",\"amount\":\"12.5\"}]}";
+
+    /** Opens the withdraw history tab and returns its view. */
+    private View withdrawHistory() {
         shadowOf(activity).clickMenuItem(R.id.menu_withdraw);
         TestBackend.idleUntil(() -> screen() instanceof CashKingFragmentWithDraw && screen().getView() != null);
         ((ViewPager) screen().getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        View history = screen().getChildFragmentManager().getFragments().stream()
+        return screen().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CashKingFragmentRedeem).findFirst().get().getView();
+    }
+
+    @Test
+    public void withdrawHistoryShowsRowsAndPullLoadsAgain() throws Exception {
+        answer = WITHDRAWS;
+        View history = withdrawHistory();
         RecyclerView list = history.findViewById(R.id.rv_news_list);
         assertRows("Paytm - 9876543210|2024-05-01|50.0|Bkash - 0171234|2024-05-02|12.5|", list);
 
         answer = answer.replace("\"50\"", "\"75\"");
         pull(history.findViewById(R.id.swipeRefreshLayout));
         assertRows("Paytm - 9876543210|2024-05-01|75.0|Bkash - 0171234|2024-05-02|12.5|", list);
+    }
+
+    @Test
+    public void pullAfterAFailedLoadLoadsTheRows() throws Exception {
+        answer = null;
+        View history = withdrawHistory();
+        answer = WITHDRAWS;
+        pull(history.findViewById(R.id.swipeRefreshLayout));
+        assertRows("Paytm - 9876543210|2024-05-01|50.0|Bkash - 0171234|2024-05-02|12.5|", history.findViewById(R.id.rv_news_list));
     }
 
     @Test
