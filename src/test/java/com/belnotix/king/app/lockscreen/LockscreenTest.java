@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -28,6 +32,8 @@ public class LockscreenTest {
 
     @Test
     public void lockscreenShowsTimeAndDateOverKeyguardAndClosesOnUnlock() {
+        // The device clock reads the wall time.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - ShadowSystem.currentTimeMillis()));
         LockscreenActivity activity = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
         assertTrue((activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
@@ -51,6 +57,13 @@ public class LockscreenTest {
         assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{2}:\\d{2}"));
         String month = new SimpleDateFormat("MMMM", Locale.getDefault()).format(new Date());
         assertTrue(date.getText().toString(), date.getText().toString().matches(weekday + ", \\d{2} " + month));
+
+        // Shown on screen into a new month, weekday, day and month all move on.
+        date.onVisibilityAggregated(true);
+        ShadowSystemClock.advanceBy(Duration.ofDays(40));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(new SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault())
+                .format(new Date(ShadowSystem.currentTimeMillis())), date.getText().toString());
     }
 
     @Test

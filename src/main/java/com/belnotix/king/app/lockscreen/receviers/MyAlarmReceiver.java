@@ -81,9 +81,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         try {
             PrefModel pref = databaseHelper.getPref();
             isServiceRunning = Util.isMyServiceRunning(context, LockscreenService.class);
-            // Starts the service when it is not running, and also whenever the stored lock flag is
-            // 0.
-            if (!isServiceRunning || pref.isLockEnabled() == 0) {
+            // Starts the service when it is not running, and only while the stored lock flag is 1.
+            if (!isServiceRunning && pref.isLockEnabled() == 1) {
                 Lockscreen.getInstance(context).startLockscreenService();
             }
         } catch (Exception e) {

@@ -35,28 +35,35 @@ public class LockscreenService extends Service {
     private Context mContext = null;
     private DatabaseHelper databaseHelper;
     private PrefModel prefModel;
+    private boolean mReceiverRegistered = false;
+    private boolean mDestroyed = false;
 
     @Override public IBinder onBind(Intent intent) {
         return null;
     }
 
     /**
-     * Registers only when the argument is true and locking is enabled. Any other call, including
-     * true with locking disabled, unregisters instead. Unregistering a receiver that is not
-     * registered throws IllegalArgumentException, which is caught.
+     * Registers only when the argument is true and locking is enabled, and only once, and never
+     * after onDestroy. Any other call, including true with locking disabled, unregisters instead.
+     * Unregistering a receiver that is not registered throws IllegalArgumentException, which is
+     * caught.
      */
     private void stateRecever(boolean isStartRecever) {
         Log.d("LockScreen", "*****stateRecever" + isStartRecever + " isStartRecever ");
         if (isStartRecever && prefModel.isLockEnabled()==1) {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(Intent.ACTION_SCREEN_OFF);
-            registerReceiver(mLockscreenReceiver, filter);
+            if (!mReceiverRegistered && !mDestroyed) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(Intent.ACTION_SCREEN_OFF);
+                registerReceiver(mLockscreenReceiver, filter);
+                mReceiverRegistered = true;
+            }
         } else if (null != mLockscreenReceiver) {
             try {
                 unregisterReceiver(mLockscreenReceiver);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
+            mReceiverRegistered = false;
         }
     }
 
@@ -78,7 +85,7 @@ public class LockscreenService extends Service {
 
     /**
      * START_STICKY asks the system to recreate the service after it is killed. Each start
-     * registers the receiver and reapplies the keyguard state.
+     * registers the receiver if it is not registered yet and reapplies the keyguard state.
      */
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
         mServiceStartId = startId;
@@ -105,8 +112,8 @@ public class LockscreenService extends Service {
     private KeyguardManager.KeyguardLock mKeyLock = null;
 
     /**
-     * A new KeyguardLock is made on each call, and setStandardKeyguardState acts only on the
-     * newest one.
+     * The KeyguardLock is made once, so the lock that disabled the keyguard is the one that
+     * re-enables it.
      */
     private void initKeyguardService() {
         if (null != mKeyManager) {
@@ -116,10 +123,7 @@ public class LockscreenService extends Service {
         mKeyManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
         if (null != mKeyManager) {
-            if (null != mKeyLock) {
-                mKeyLock = null;
-            }
-            if (null != mKeyManager) {
+            if (null == mKeyLock) {
                 mKeyLock = mKeyManager.newKeyguardLock(KEYGUARD_SERVICE);
             }
         }
@@ -156,8 +160,9 @@ public class LockscreenService extends Service {
      * re-enables the system keyguard before the service goes away.
      */
     @Override public void onDestroy() {
+        mDestroyed = true;
         stateRecever(false);
-        // Re-register the screen-off receiver shortly after unregistering it
+        // The service is destroyed by then, so this re-registers nothing
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
                 stateRecever(true);
@@ -240,7 +245,7 @@ public class LockscreenService extends Service {
             if (Build.VERSION.SDK_INT >= 23) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= 19) {
-                alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis() + 500, pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 500, pendingIntent);
             }

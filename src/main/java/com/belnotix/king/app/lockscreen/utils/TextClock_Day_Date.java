@@ -33,8 +33,7 @@ public class TextClock_Day_Date extends android.widget.TextClock {
     }
 
     /**
-     * Weekday and month names are read once at construction and quoted so their letters are not
-     * taken as pattern letters; only dd keeps updating, e.g. the 7th shows 07.
+     * Weekday, day and month are all pattern letters, so each keeps updating, e.g. "Monday, 07 July".
      */
     private void setLocaleDateFormat() {
         Locale currentLocale = getResources().getConfiguration().locale;
@@ -44,7 +43,7 @@ public class TextClock_Day_Date extends android.widget.TextClock {
 
         String month   = cal.getDisplayName(Calendar.MONTH,Calendar.LONG,currentLocale);
         String day   = cal.getDisplayName(Calendar.DATE,Calendar.LONG,currentLocale);
-        String locFormat12hours = "'" + weekday + "', dd '" + month;
+        String locFormat12hours = "EEEE, dd MMMM";
 
         // The date shows the same in 12-hour and 24-hour mode.
         setFormat12Hour(locFormat12hours);

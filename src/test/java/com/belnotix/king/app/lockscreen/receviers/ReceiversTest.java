@@ -69,10 +69,9 @@ public class ReceiversTest {
     }
 
     @Test
-    public void alarmCheckSetsNoAlarmWhileLockIsOff() {
+    public void alarmCheckStartsNothingAndSetsNoAlarmWhileLockIsOff() {
         new DatabaseHelper(app).insertPref(0, "");
-        // A flag of 0 still (re)starts the service (GAPS §13 B12); only the next alarm is skipped.
-        assertEquals(LockscreenService.class.getName(), alarmCheck().getComponent().getClassName());
+        assertNull(alarmCheck());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }
