@@ -161,16 +161,16 @@ public class AddShow {
             String token = new StoreUserData(context).getString("token");
             // Login (10001) and register (10002) never send the stored token. Their successful
             // responses are what store a new token in handleResponse.
-            if (token != null && token.length() > 0 && hId != 10002 && hId != 10001)
+            if (token != null && token.length() > 0 && hId != Constants.TAG_REGISTER && hId != Constants.TAG_LOGIN)
                 headerMap.put("token", token);
 
             Call<ResponseBody> call = null;
             // 10014 and 10015 use getDate with a plain parameter map. Only 10015 uses
             // callAPI(true) and sends the stored "app" value. Every other id posts the encrypted
             // session and device strings to the URL from getUrlBytes.
-            if (10014 == hId) {
+            if (Constants.TAG_TODAY_DATE == hId) {
                 call = AndroidUtils.callAPI(false).getDate(headerMap, AndroidUtils.ap3ply34It(Constants.URL_TODAY_DATE), new HashMap<String, String>());
-            } else if (10015 == hId) {
+            } else if (Constants.TAG_ADS_ID == hId) {
                 Map<String, String> para = new HashMap<>();
                 para.put("app", new StoreUserData(context).getString("app"));
                 call = AndroidUtils.callAPI(true).getDate(headerMap, AndroidUtils.ap3ply34It(Constants.URL_ADS_ID), para);
@@ -206,21 +206,21 @@ public class AddShow {
 
                             // 10015 is decoded with decodeString. 10014 is passed on as received.
                             // Every other id is decrypted with Constants.thing3.
-                            if (hId == 10015) {
+                            if (hId == Constants.TAG_ADS_ID) {
                                 strValue = Security.decodeString(strValue);
-                            } else if (hId != 10014 && hId != 10016) {
+                            } else if (hId != Constants.TAG_TODAY_DATE && hId != Constants.TAG_NOTIFICATIONS) {
 
                                 strValue = Security.decrypt(strValue, Constants.thing3);
 
-                            } else if (hId == 10016) {
+                            } else if (hId == Constants.TAG_NOTIFICATIONS) {
 
                                 strValue = Security.decrypt(strValue, Constants.thing3);
 
-                            } else if (hId == 10020) {
+                            } else if (hId == Constants.TAG_VIDEO_LIST) {
 
                                 strValue = Security.decrypt(strValue, Constants.thing3);
 
-                            } else if (hId == 10021) {
+                            } else if (hId == Constants.TAG_DAILY_CHECKIN_HISTORY) {
 
                                 strValue = Security.decrypt(strValue, Constants.thing3);
 
@@ -263,7 +263,7 @@ public class AddShow {
 
             Gson gson = new Gson();
             //User
-            if (hId == 10002) {
+            if (hId == Constants.TAG_REGISTER) {
                 RegisterItem registerItem = gson.fromJson(success, RegisterItem.class);
                 if (registerItem != null) {
                     if (registerItem.getData() != null) {
@@ -283,7 +283,7 @@ public class AddShow {
                     } else
                         error.onFailed("Error");
                 }
-            } else if (hId == 10001) {
+            } else if (hId == Constants.TAG_LOGIN) {
                 RegisterItem registerItem = gson.fromJson(success, RegisterItem.class);
                 if (registerItem != null) {
                     if (registerItem.getData() != null) {
@@ -302,7 +302,7 @@ public class AddShow {
                     }
 
                 }
-            } else if (hId == 10003) {
+            } else if (hId == Constants.TAG_COIN_HISTORY) {
 
                 // A history response without data reports an empty message rather than the
                 // server's msg.
@@ -317,7 +317,7 @@ public class AddShow {
 
                     }
                 }
-            } else if (hId == 10004) {
+            } else if (hId == Constants.TAG_TOTAL_COINS) {
 
                 // Balance is passed on without checking getData. Only a null parse result fails.
                 BalanceItem balanceItem = gson.fromJson(success, BalanceItem.class);
@@ -328,7 +328,7 @@ public class AddShow {
 
                 }
 
-            } else if (hId == 10005) {
+            } else if (hId == Constants.TAG_WITHDRAW_HISTORY) {
 
                 WithdrawItem withdrawItem = gson.fromJson(success, WithdrawItem.class);
                 if (withdrawItem != null) {
@@ -339,7 +339,7 @@ public class AddShow {
                     }
                 }
 
-            } else if (hId == 10006) {
+            } else if (hId == Constants.TAG_EDIT_PROFILE) {
 
                 RegisterItem registerItem = gson.fromJson(success, RegisterItem.class);
                 if (registerItem != null) {
@@ -349,7 +349,7 @@ public class AddShow {
                         error.onFailed("Error");
                 }
 
-            } else if (hId == 10007) {
+            } else if (hId == Constants.TAG_ADD_REFERRAL) {
                 RegisterItem registerItem = gson.fromJson(success, RegisterItem.class);
                 if (registerItem != null) {
                     if (registerItem.getData() != null) {
@@ -357,7 +357,7 @@ public class AddShow {
                     } else
                         error.onFailed("Error");
                 }
-            } else if (hId == 10008) {
+            } else if (hId == Constants.TAG_FORGOT_PASSWORD) {
                 RegisterItem registerItem = gson.fromJson(success, RegisterItem.class);
                 if (registerItem != null) {
                     if (registerItem.getData() != null) {
@@ -365,13 +365,13 @@ public class AddShow {
                     } else
                         error.onFailed("Error");
                 }
-            } else if (hId == 10009) {
+            } else if (hId == Constants.TAG_MAKE_REQUEST) {
                 InfoItem infoItem = gson.fromJson(success, InfoItem.class);
                 if (infoItem != null) {
                     error.onLoaded(infoItem);
                 } else
                     error.onFailed(infoItem);
-            } else if (hId == 10010) {
+            } else if (hId == Constants.TAG_CHANGE_PASSWORD) {
                 RegisterItem registerItem = gson.fromJson(success, RegisterItem.class);
                 if (registerItem != null) {
                     if (registerItem.getData() != null) {
@@ -379,13 +379,13 @@ public class AddShow {
                     } else
                         error.onFailed("Error");
                 }
-            } else if (hId == 10012) {
+            } else if (hId == Constants.TAG_ADD_REWARDS) {
                 InfoItem infoItem = gson.fromJson(success, InfoItem.class);
                 if (infoItem != null) {
                     error.onLoaded(infoItem);
                 } else
                     error.onFailed(infoItem);
-            } else if (hId == 10013) {
+            } else if (hId == Constants.TAG_REFERRAL_LIST) {
                 RegisterItem registerItem = gson.fromJson(success, RegisterItem.class);
                 if (registerItem != null) {
                     if (registerItem.getData() != null) {
@@ -393,7 +393,7 @@ public class AddShow {
                     } else
                         error.onFailed("Error");
                 }
-            } else if (hId == 10016) {
+            } else if (hId == Constants.TAG_NOTIFICATIONS) {
 
                 NotificationItem notificationItem = gson.fromJson(success, NotificationItem.class);
                 if (notificationItem != null) {
@@ -402,7 +402,7 @@ public class AddShow {
                     } else
                         error.onFailed("");
                 }
-            } else if (hId == 10020) {
+            } else if (hId == Constants.TAG_VIDEO_LIST) {
 
                 VideoList videoItem = gson.fromJson(success, VideoList.class);
                 if (videoItem != null) {
@@ -411,7 +411,7 @@ public class AddShow {
                     } else
                         error.onFailed("");
                 }
-            } else if (hId == 10021) {
+            } else if (hId == Constants.TAG_DAILY_CHECKIN_HISTORY) {
 
                 DailyCheckInHistoryItem dailyCheckInHistoryItem = gson.fromJson(success, DailyCheckInHistoryItem.class);
                 if (dailyCheckInHistoryItem != null) {
@@ -420,18 +420,18 @@ public class AddShow {
                     } else
                         error.onFailed("");
                 }
-            } else if (hId == 10022 || hId == 10017 || hId == 10014 || hId == 10018 || hId == 10019 || hId == 10011) {
+            } else if (hId == Constants.TAG_ADD_REFERAL_CODE || hId == Constants.TAG_OFFER || hId == Constants.TAG_TODAY_DATE || hId == Constants.TAG_MY_NETWORK || hId == Constants.TAG_TEAM_BY_LEVEL || hId == Constants.TAG_DAILY_CHECKIN) {
                 // These ids pass the decoded text to onLoaded without parsing. For 10014 this is
                 // the raw body.
                 error.onLoaded(success);
 
-            } else if (hId == 10015) {
+            } else if (hId == Constants.TAG_ADS_ID) {
                 // The 10015 body is stored under "AD_ID" after decodeString, and only the string
                 // "Success" is reported.
                 new StoreUserData(context).setString("AD_ID", success);
                 error.onLoaded("Success");
 
-            } else if (hId == 10023) {
+            } else if (hId == Constants.TAG_GET_AD_ID) {
                 // Passed on even when parsing yields null. There is no onFailed path for 10023.
                 ADItem adItem = new Gson().fromJson(success, ADItem.class);
                 error.onLoaded(adItem);
@@ -448,52 +448,52 @@ public class AddShow {
      * listed return an empty array.
      */
     private byte[] getUrlBytes(int hId) {
-        if (hId == 10001) {
+        if (hId == Constants.TAG_LOGIN) {
             return Constants.URL_LOGIN;
-        } else if (hId == 10002) {
+        } else if (hId == Constants.TAG_REGISTER) {
             return Constants.URL_REGISTER;
-        } else if (hId == 10003) {
+        } else if (hId == Constants.TAG_COIN_HISTORY) {
 
             return Constants.URL_COIN_HISTORY;
-        } else if (hId == 10004) {
+        } else if (hId == Constants.TAG_TOTAL_COINS) {
             return Constants.URL_TOTAL_COINS;
-        } else if (hId == 10005) {
+        } else if (hId == Constants.TAG_WITHDRAW_HISTORY) {
             return Constants.URL_WITHDRAW_HISTORY;
-        } else if (hId == 10009) {
+        } else if (hId == Constants.TAG_MAKE_REQUEST) {
             return Constants.URL_MAKE_REQUEST;
-        } else if (hId == 10008) {
+        } else if (hId == Constants.TAG_FORGOT_PASSWORD) {
             return Constants.URL_FORGOT_PASSWORD;
-        } else if (hId == 10007) {
+        } else if (hId == Constants.TAG_ADD_REFERRAL) {
             return Constants.URL_ADD_REFERRAL;
-        } else if (hId == 10006) {
+        } else if (hId == Constants.TAG_EDIT_PROFILE) {
             return Constants.URL_EDIT_PROFILE;
-        } else if (hId == 10010) {
+        } else if (hId == Constants.TAG_CHANGE_PASSWORD) {
             return Constants.URL_CHANGE_PASSWORD;
-        } else if (hId == 10012) {
+        } else if (hId == Constants.TAG_ADD_REWARDS) {
             return Constants.URL_ADD_REWARDS;
-        } else if (hId == 10013) {
+        } else if (hId == Constants.TAG_REFERRAL_LIST) {
             return Constants.URL_REFERRAL_LIST;
-        } else if (hId == 10014) {
+        } else if (hId == Constants.TAG_TODAY_DATE) {
             return Constants.URL_TODAY_DATE;
-        } else if (hId == 10015) {
+        } else if (hId == Constants.TAG_ADS_ID) {
             return Constants.URL_ADS_ID;
-        } else if (hId == 10016) {
+        } else if (hId == Constants.TAG_NOTIFICATIONS) {
             return Constants.URL_NOTIFICATIONS;
-        } else if (hId == 10020) {
+        } else if (hId == Constants.TAG_VIDEO_LIST) {
             return Constants.URL_VIDEO_LIST;
-        } else if (hId == 10021) {
+        } else if (hId == Constants.TAG_DAILY_CHECKIN_HISTORY) {
             return Constants.URL_DAILY_CHECKIN_HISTORY;
-        } else if (hId == 10022) {
+        } else if (hId == Constants.TAG_ADD_REFERAL_CODE) {
             return Constants.URL_ADD_REFERAL_CODE;
-        } else if (hId == 10019) {
+        } else if (hId == Constants.TAG_TEAM_BY_LEVEL) {
             return Constants.URL_TEAM_BY_LEVEL;
-        } else if (hId == 10017) {
+        } else if (hId == Constants.TAG_OFFER) {
             return Constants.URL_OFFER;
-        } else if (hId == 10018) {
+        } else if (hId == Constants.TAG_MY_NETWORK) {
             return Constants.URL_MY_NETWORK;
-        } else if (hId == 10011) {
+        } else if (hId == Constants.TAG_DAILY_CHECKIN) {
             return Constants.URL_DAILY_CHECKIN;
-        } else if (hId == 10023) {
+        } else if (hId == Constants.TAG_GET_AD_ID) {
             return Constants.URL_GET_AD_ID;
         }
         return new byte[0];

@@ -1,5 +1,8 @@
 package com.belnotix.king.app.activity;
 
+import static add.Native.com.admodule.Constants.TAG_ADD_REFERAL_CODE;
+import static add.Native.com.admodule.Constants.TAG_LOGIN;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -116,7 +119,7 @@ public class CashKingLoginActivity extends AppCompatActivity {
         data.put("social_id", socialid);
         data.put("code", storeUserData.getString("REFERRAL_CODE"));
 
-        new AddShow().handleCall(this, 10001, data, new ErrorListner() {
+        new AddShow().handleCall(this, TAG_LOGIN, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
                 Log.e("onSuccess", "" + object.toString());
@@ -153,7 +156,7 @@ public class CashKingLoginActivity extends AppCompatActivity {
         HashMap<String, String> data = new HashMap<>();
         data.put("code",code);
 
-        new AddShow().handleCall(this, 10022, data, new ErrorListner() {
+        new AddShow().handleCall(this, TAG_ADD_REFERAL_CODE, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
 

@@ -1,5 +1,8 @@
 package com.belnotix.king.app.activity;
 
+import static add.Native.com.admodule.Constants.TAG_ADD_REWARDS;
+import static add.Native.com.admodule.Constants.TAG_TOTAL_COINS;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -161,7 +164,7 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
         data.put("title", "News Bonus");
         data.put("amount", "0.10");
 
-        new AddShow().handleCall(this, 10012, data, new ErrorListner() {
+        new AddShow().handleCall(this, TAG_ADD_REWARDS, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
                 InfoItem infoItem = (InfoItem) object;
@@ -286,7 +289,7 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
 
         HashMap<String, String> data = new HashMap<>();
 
-        new AddShow().handleCall(this, 10004, data, new ErrorListner() {
+        new AddShow().handleCall(this, TAG_TOTAL_COINS, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
 

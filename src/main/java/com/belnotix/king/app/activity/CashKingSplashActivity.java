@@ -1,5 +1,8 @@
 package com.belnotix.king.app.activity;
 
+import static add.Native.com.admodule.Constants.TAG_GET_AD_ID;
+import static add.Native.com.admodule.Constants.TAG_TODAY_DATE;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -171,7 +174,7 @@ public class CashKingSplashActivity extends AppCompatActivity {
     private void calladidapi() {
 
         HashMap<String, String> data = new HashMap<String, String>();
-        new AddShow().handleCall(this, 10023, data, new ErrorListner() {
+        new AddShow().handleCall(this, TAG_GET_AD_ID, data, new ErrorListner() {
             @Override
             public void onLoaded(Object data) {
 
@@ -199,7 +202,7 @@ public class CashKingSplashActivity extends AppCompatActivity {
 
 
         HashMap<String, String> data = new HashMap<String, String>();
-        new AddShow().handleCall(this, 10014, data, new ErrorListner() {
+        new AddShow().handleCall(this, TAG_TODAY_DATE, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
 

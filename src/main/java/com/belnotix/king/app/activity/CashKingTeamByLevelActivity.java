@@ -1,5 +1,7 @@
 package com.belnotix.king.app.activity;
 
+import static add.Native.com.admodule.Constants.TAG_TEAM_BY_LEVEL;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 
@@ -52,7 +54,7 @@ public class CashKingTeamByLevelActivity extends AppCompatActivity {
         binding.tvTitle.setText("Level " + getIntent().getStringExtra("level"));
 
         stringHashMap.put("level", getIntent().getStringExtra("level"));
-        new AddShow().handleCall(this, 10019, stringHashMap, new ErrorListner() {
+        new AddShow().handleCall(this, TAG_TEAM_BY_LEVEL, stringHashMap, new ErrorListner() {
             @Override
             public void onLoaded(Object data) {
                 Log.d("response", data.toString());

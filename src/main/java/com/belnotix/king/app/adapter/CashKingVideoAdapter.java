@@ -1,5 +1,7 @@
 package com.belnotix.king.app.adapter;
 
+import static add.Native.com.admodule.Constants.TAG_ADD_REWARDS;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.models.InfoItem;
@@ -130,7 +132,7 @@ public class CashKingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         HashMap<String, String> data = new HashMap<>();
         data.put("title", "Video Bonus");
         data.put("amount", amount);
-        new AddShow().handleCall(con, 10012, data, new ErrorListner() {
+        new AddShow().handleCall(con, TAG_ADD_REWARDS, data, new ErrorListner() {
             @Override
             public void onLoaded(Object response) {
 

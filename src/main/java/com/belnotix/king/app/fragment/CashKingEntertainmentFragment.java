@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_ADD_REWARDS;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -240,7 +242,7 @@ public class CashKingEntertainmentFragment extends Fragment {
         HashMap<String, String> data = new HashMap<>();
         data.put("title", "Read News Bonus");
         data.put("amount", "0.70");
-        new AddShow().handleCall(getActivity(), 10012, data, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, data, new ErrorListner() {
             @Override
             public void onLoaded(Object loadedListModel) {
                 InfoItem loadedObject = (InfoItem) loadedListModel;

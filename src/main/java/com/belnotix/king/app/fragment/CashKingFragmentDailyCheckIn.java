@@ -1,5 +1,8 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_DAILY_CHECKIN;
+import static add.Native.com.admodule.Constants.TAG_DAILY_CHECKIN_HISTORY;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -81,7 +84,7 @@ public class CashKingFragmentDailyCheckIn extends Fragment {
     private void callDailyCheckin() {
 
         HashMap<String, String> data = new HashMap<>();
-        new AddShow().handleCall(getActivity(), 10011, data, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_DAILY_CHECKIN, data, new ErrorListner() {
             @Override
             public void onLoaded(Object response) {
                 if (getActivity() == null) return;
@@ -108,7 +111,7 @@ public class CashKingFragmentDailyCheckIn extends Fragment {
 
         HashMap<String, String> data = new HashMap<>();
 
-        new AddShow().handleCall(getActivity(), 10021, data, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_DAILY_CHECKIN_HISTORY, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
                 if (dialog != null && dialog.isShowing()) {

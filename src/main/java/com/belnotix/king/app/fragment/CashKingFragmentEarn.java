@@ -1,5 +1,8 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_ADD_REWARDS;
+import static add.Native.com.admodule.Constants.TAG_OFFER;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -87,7 +90,7 @@ public class CashKingFragmentEarn extends Fragment {
     private void callOfferApi() {
         HashMap<String, String> data = new HashMap<>();
 
-        new AddShow().handleCall(getActivity(), 10017, data, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_OFFER, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
                 if (dialog != null && dialog.isShowing()) {
@@ -167,7 +170,7 @@ public class CashKingFragmentEarn extends Fragment {
         HashMap<String, String> data = new HashMap<>();
         data.put("title", title);
         data.put("amount", String.valueOf(amount));
-        new AddShow().handleCall(getActivity(), 10012, data, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
                 InfoItem response = (InfoItem) object;
@@ -228,7 +231,7 @@ public class CashKingFragmentEarn extends Fragment {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("title", "Watch Video Bonus");
                 data.put("amount", String.valueOf(rewardItem.getAmount()));
-                new AddShow().handleCall(getActivity(), 10012, data, new ErrorListner() {
+                new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, data, new ErrorListner() {
                     @Override
                     public void onLoaded(Object object) {
                         InfoItem response = (InfoItem) object;
@@ -330,7 +333,7 @@ public class CashKingFragmentEarn extends Fragment {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("title", "Rate Bonus");
                 data.put("amount", "0.50");
-                new AddShow().handleCall(getActivity(), 10012, data, new ErrorListner() {
+                new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, data, new ErrorListner() {
                     @Override
                     public void onLoaded(Object object) {
                         InfoItem response = (InfoItem) object;

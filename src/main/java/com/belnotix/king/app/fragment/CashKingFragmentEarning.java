@@ -1,5 +1,8 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_ADD_REWARDS;
+import static add.Native.com.admodule.Constants.TAG_VIDEO_LIST;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -93,8 +96,7 @@ public class CashKingFragmentEarning extends Fragment {
 
         HashMap<String, String> hashMap = new HashMap<>();
 
-        // 10020: video list request
-        new AddShow().handleCall(getActivity(), 10020, hashMap, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_VIDEO_LIST, hashMap, new ErrorListner() {
             @Override
             public void onLoaded(Object data) {
                 if (dialog != null) {
@@ -148,8 +150,7 @@ public class CashKingFragmentEarning extends Fragment {
             hashMap.put("amount","0.50");
 
 
-            // 10012: credit a reward to the user
-            new AddShow().handleCall(getActivity(), 10012, hashMap, new ErrorListner() {
+            new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, hashMap, new ErrorListner() {
                 @Override
                 public void onLoaded(Object data) {
 
@@ -225,7 +226,7 @@ public class CashKingFragmentEarning extends Fragment {
 
 
 
-                new AddShow().handleCall(getActivity(), 10012, hashMap, new ErrorListner() {
+                new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, hashMap, new ErrorListner() {
                     @Override
                     public void onLoaded(Object data) {
                         if(getActivity()==null){

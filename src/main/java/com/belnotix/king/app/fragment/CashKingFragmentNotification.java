@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_NOTIFICATIONS;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -73,8 +75,7 @@ public class CashKingFragmentNotification extends Fragment {
 
         HashMap<String, String> hashMap = new HashMap<>();
 
-        // 10016: notification list request
-        new AddShow().handleCall(getActivity(), 10016, hashMap, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_NOTIFICATIONS, hashMap, new ErrorListner() {
             @Override
             public void onLoaded(Object data) {
                 if (dialog != null) {

@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_MAKE_REQUEST;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.models.InfoItem;
@@ -297,7 +299,7 @@ public class CashKingFragmentPaytm extends Fragment {
       stringHashMap.put("number", mobile_number);
       stringHashMap.put("amount", amount);
       stringHashMap.put("method", method);
-      new AddShow().handleCall(getActivity(), 10009, stringHashMap, new ErrorListner() {
+      new AddShow().handleCall(getActivity(), TAG_MAKE_REQUEST, stringHashMap, new ErrorListner() {
         @Override
         public void onLoaded(Object result) {
           // After a successful request the main form fields are cleared.

@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_WITHDRAW_HISTORY;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.models.WithdrawItem;
@@ -87,7 +89,7 @@ public class CashKingFragmentRedeem extends Fragment {
    */
   private void loadData() {
     try {
-      new AddShow().handleCall(getActivity(), 10005, new HashMap<String, String>(), new ErrorListner() {
+      new AddShow().handleCall(getActivity(), TAG_WITHDRAW_HISTORY, new HashMap<String, String>(), new ErrorListner() {
         @Override
         public void onLoaded(Object result) {
           swipeRefreshLayout.setRefreshing(false);

@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_COIN_HISTORY;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.models.CoinHistoryItem;
@@ -73,7 +75,7 @@ public class CashKingFragmentTransaction extends Fragment {
    */
   private void loadData() {
     try {
-      new AddShow().handleCall(getActivity(), 10003, new HashMap<String, String>(), new ErrorListner() {
+      new AddShow().handleCall(getActivity(), TAG_COIN_HISTORY, new HashMap<String, String>(), new ErrorListner() {
         @Override
         public void onLoaded(Object result) {
           swipeRefreshLayout.setRefreshing(false);

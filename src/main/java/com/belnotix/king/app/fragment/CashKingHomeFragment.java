@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_TOTAL_COINS;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -91,7 +93,7 @@ public class CashKingHomeFragment extends Fragment {
         // share use.
         binding.sponsorId.setText(storeUserData.getString("user_id"));
 
-        new AddShow().handleCall(getActivity(), 10004, new HashMap<>(), new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_TOTAL_COINS, new HashMap<>(), new ErrorListner() {
             @Override
             public void onLoaded(Object data) {
 

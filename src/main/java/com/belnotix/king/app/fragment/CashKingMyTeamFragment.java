@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_MY_NETWORK;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -88,7 +90,7 @@ public class CashKingMyTeamFragment extends Fragment {
         binding.cardLevel7.setOnClickListener(v -> loadFullScreenAd("7"));
 
         // Request the team data and show the joining count of each of the seven levels
-        new AddShow().handleCall(getActivity(), 10018, stringHashMap, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_MY_NETWORK, stringHashMap, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
                 Log.d("response", object.toString());

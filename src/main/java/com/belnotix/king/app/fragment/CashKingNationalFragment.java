@@ -1,5 +1,7 @@
 package com.belnotix.king.app.fragment;
 
+import static add.Native.com.admodule.Constants.TAG_ADD_REWARDS;
+
 import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
@@ -119,7 +121,7 @@ public class CashKingNationalFragment extends Fragment {
         data.put("title", "Read News Bonus");
         data.put("amount", "0.70");
         // A failed bonus request puts the counts back as they were before the 40th impression.
-        new AddShow().handleCall(getActivity(), 10012, data, new ErrorListner() {
+        new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, data, new ErrorListner() {
             @Override
             public void onFailed(Object failed) {
                 storeUserData.setInt(ad_task, storeUserData.getInt(ad_task) - 1);
