@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnotix.king.app.BR;
 import com.belnotix.king.app.pojo.TeamListPojo;
 
 /**
@@ -49,8 +50,8 @@ public class AdapterMyteamBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        // Variable id 5 (BR.team) is the only one handled.
-        if (5 != variableId) {
+        // BR.team is the only variable handled.
+        if (BR.team != variableId) {
             return false;
         }
         setTeam((TeamListPojo.Data) variable);
@@ -62,7 +63,7 @@ public class AdapterMyteamBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.team);
         super.requestRebind();
     }
 

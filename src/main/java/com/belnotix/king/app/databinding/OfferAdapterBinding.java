@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belnotix.king.app.BR;
 import com.belnotix.king.app.R;
 import com.belnotix.king.app.pojo.Offers;
 
@@ -83,9 +84,9 @@ public class OfferAdapterBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Variable id 1 is the only one handled. Any other id returns false to signal that it was
+        // BR.Offers is the only variable handled. Any other id returns false to signal that it was
         // not applied.
-        if (1 != variableId) {
+        if (BR.Offers != variableId) {
             return false;
         }
         setOffers((Offers) variable);
@@ -99,7 +100,7 @@ public class OfferAdapterBinding extends ViewDataBinding {
             // flags stay set.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.Offers);
         super.requestRebind();
     }
 

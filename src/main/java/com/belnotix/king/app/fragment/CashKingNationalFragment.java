@@ -316,8 +316,7 @@ public class CashKingNationalFragment extends Fragment {
         int numberOfNonSystemApps = 0;
         List<ApplicationInfo> listofApps = getActivity().getPackageManager().getInstalledApplications(0);
         for (ApplicationInfo appInfo : listofApps) {
-            // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so only apps without it are counted.
-            if ((appInfo.flags & 1) == 0) {
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 numberOfNonSystemApps++;
             }
         }
