@@ -207,8 +207,8 @@ public class CashKingLoginActivity extends AppCompatActivity {
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
 
-        final Button submit = (Button) dialogView.findViewById(R.id.btn_submit);
-        final EditText email = (EditText) dialogView.findViewById(R.id.edit_code);
+        final Button submit = dialogView.findViewById(R.id.btn_submit);
+        final EditText email = dialogView.findViewById(R.id.edit_code);
 
         submit.setOnClickListener(new View.OnClickListener() {
 

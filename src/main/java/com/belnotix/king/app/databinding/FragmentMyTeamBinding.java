@@ -202,7 +202,7 @@ public class FragmentMyTeamBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMyTeamBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMyTeamBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_team, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_my_team, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

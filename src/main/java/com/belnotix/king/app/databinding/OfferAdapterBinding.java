@@ -148,7 +148,7 @@ public class OfferAdapterBinding extends ViewDataBinding {
 
     @NonNull
     public static OfferAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OfferAdapterBinding) DataBindingUtil.inflate(inflater, R.layout.offer_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.offer_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

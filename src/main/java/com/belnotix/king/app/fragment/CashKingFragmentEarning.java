@@ -59,7 +59,7 @@ public class CashKingFragmentEarning extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentEarningBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_earning, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_earning, container, false);
         mAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         storeUserData = new StoreUserData(getActivity());
 
@@ -242,7 +242,7 @@ public class CashKingFragmentEarning extends Fragment {
                         if(getActivity()==null){
                             return;
                         }
-                        Toast.makeText(getActivity(),  "" + (String) data, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(),  "" + data, Toast.LENGTH_LONG).show();
 
                     }
                 },true);

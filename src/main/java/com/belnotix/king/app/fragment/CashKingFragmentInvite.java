@@ -60,11 +60,11 @@ public class CashKingFragmentInvite extends Fragment implements View.OnClickList
             new URLShort().execute(longurl);
         }
 
-        layoutAdView =(LinearLayout) view.findViewById(R.id.layout_adView);
-        imageView_invite_copy = (ImageView) view.findViewById(R.id.imageView_invite_copy);
-        textView = (TextView) view.findViewById(R.id.tvReferCode);
+        layoutAdView = view.findViewById(R.id.layout_adView);
+        imageView_invite_copy = view.findViewById(R.id.imageView_invite_copy);
+        textView = view.findViewById(R.id.tvReferCode);
         textView.setText(longurl);
-        btnShare = (ImageView) view.findViewById(R.id.btnShare);
+        btnShare = view.findViewById(R.id.btnShare);
         btnShare.setOnClickListener(this);
 
         imageView_invite_copy.setOnClickListener(new View.OnClickListener() {

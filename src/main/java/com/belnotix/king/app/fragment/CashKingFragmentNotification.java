@@ -42,7 +42,7 @@ public class CashKingFragmentNotification extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentNotificationBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_notification, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification, container, false);
 
         mAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         storeUserData = new StoreUserData(getActivity());

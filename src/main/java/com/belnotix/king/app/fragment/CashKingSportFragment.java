@@ -555,11 +555,11 @@ public class CashKingSportFragment extends Fragment
 
                 //use view.setOnclickListener instead of setOnClickListner from holder or inflated view
                 view.setOnClickListener(NewsAdapterViewHolder.this);
-                txt_news=(TextView)view.findViewById(R.id.txt_news);
+                txt_news=view.findViewById(R.id.txt_news);
 
-                txt_date=(TextView)view.findViewById(R.id.txt_date);
-                txt_title=(TextView)view.findViewById(R.id.txt_title);
-                news_image=(ImageView)view.findViewById(R.id.news_image);
+                txt_date=view.findViewById(R.id.txt_date);
+                txt_title=view.findViewById(R.id.txt_title);
+                news_image=view.findViewById(R.id.news_image);
 
 
             }
