@@ -82,8 +82,7 @@ public class AddShow {
         if (serial == null || serial.equals("")) {
             serial = "unknown";
         }
-        String fullPack = "name=" + Device + "||model=" + Model + "||imei=" + imei + "||version=" + Version + "||udid=" + udid;
-        return fullPack;
+        return "name=" + Device + "||model=" + Model + "||imei=" + imei + "||version=" + Version + "||udid=" + udid;
     }
 
     /**

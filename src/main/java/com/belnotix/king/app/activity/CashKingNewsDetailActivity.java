@@ -7,7 +7,6 @@ import add.Native.com.admodule.AddShow;
 import add.Native.com.admodule.ErrorListner;
 import add.Native.com.admodule.StoreUserData;
 import add.Native.com.admodule.models.BalanceItem;
-import add.Native.com.admodule.models.InfoItem;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -167,7 +166,6 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
         new AddShow().handleCall(this, TAG_ADD_REWARDS, data, new ErrorListner() {
             @Override
             public void onLoaded(Object object) {
-                InfoItem infoItem = (InfoItem) object;
                 callbalanceapi();
             }
 

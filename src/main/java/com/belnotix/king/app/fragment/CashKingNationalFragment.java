@@ -575,8 +575,6 @@ public class CashKingNationalFragment extends Fragment {
                 // pos is a fragment field read later by the ad callbacks. A tap on another row
                 // before the ad closes changes which article opens.
                 pos = this.getAdapterPosition();
-                int ad_count = storeUserData.getInt(ad_task);
-                int imp_count = storeUserData.getInt(impression_count);
 
                 loadad();
             }

@@ -574,8 +574,6 @@ public class CashKingSportFragment extends Fragment
 
 
                     pos=getAdapterPosition();
-                    int taskCount = storeUserData.getInt(ad_task);
-                    int totalImCount = storeUserData.getInt(impression_count);
 
                         loadad();
 

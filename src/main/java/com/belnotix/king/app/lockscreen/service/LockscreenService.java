@@ -119,7 +119,6 @@ public class LockscreenService extends Service {
         if (null != mKeyManager) {
             mKeyManager = null;
         }
-        Context mContext = this.mContext;
         mKeyManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
         if (null != mKeyManager) {

@@ -5,13 +5,6 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
-import java.util.Locale;
-import java.util.TimeZone;
-
 /**
  * android.widget.TextClock exists only from API 17.
  */
@@ -40,16 +33,7 @@ public class TextClock extends android.widget.TextClock {
      * The 24-hour pattern is the time alone; the 12-hour pattern is left as the superclass set it.
      */
     private void setLocaleDateFormat() {
-        Locale currentLocale = getResources().getConfiguration().locale;
-        Calendar cal = GregorianCalendar.getInstance(TimeZone.getDefault(), currentLocale);
-
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm");
-        String time = dateFormat.format(cal.getTime());
-        String weekday = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, currentLocale);
-
-        String month = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, currentLocale);
-        String locFormat24hours = "HH:mm";
-        setFormat24Hour(locFormat24hours);
+        setFormat24Hour("HH:mm");
     }
 
     public void init() {

@@ -8,11 +8,6 @@ import android.util.AttributeSet;
 
 import com.belnotix.king.app.R;
 
-import java.util.Calendar;
-import java.util.GregorianCalendar;
-import java.util.Locale;
-import java.util.TimeZone;
-
 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class TextClock_Day_Date extends android.widget.TextClock {
 
@@ -36,13 +31,6 @@ public class TextClock_Day_Date extends android.widget.TextClock {
      * Weekday, day and month are all pattern letters, so each keeps updating, e.g. "Monday, 07 July".
      */
     private void setLocaleDateFormat() {
-        Locale currentLocale = getResources().getConfiguration().locale;
-        Calendar cal = GregorianCalendar.getInstance(TimeZone.getDefault(),currentLocale);
-		
-        String weekday = cal.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG,currentLocale);
-
-        String month   = cal.getDisplayName(Calendar.MONTH,Calendar.LONG,currentLocale);
-        String day   = cal.getDisplayName(Calendar.DATE,Calendar.LONG,currentLocale);
         String locFormat12hours = "EEEE, dd MMMM";
 
         // The date shows the same in 12-hour and 24-hour mode.
