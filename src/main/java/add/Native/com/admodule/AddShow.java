@@ -150,7 +150,7 @@ public class AddShow {
             // The same session_val, combined with Constants.thing1, keys both encrypted payloads.
             // It is also sent in the "session" header, encrypted under Constants.thing. All three
             // must come from this one call.
-            String session_val = AndroidUtils.getThing();
+            String session_val = AndroidUtils.newSessionValue();
             String encrypted_session_val = Security.encrypt(sessionValue, Constants.thing1 + session_val);
             String device_info = getDeviceInfo(context);
             String encrypted_device_info = Security.encrypt(device_info, Constants.thing1 + session_val);
@@ -168,13 +168,13 @@ public class AddShow {
             // callAPI(true) and sends the stored "app" value. Every other id posts the encrypted
             // session and device strings to the URL from getUrlBytes.
             if (Constants.TAG_TODAY_DATE == hId) {
-                call = AndroidUtils.callAPI(false).getDate(headerMap, AndroidUtils.ap3ply34It(Constants.URL_TODAY_DATE), new HashMap<String, String>());
+                call = AndroidUtils.callAPI(false).getDate(headerMap, AndroidUtils.bytesToString(Constants.URL_TODAY_DATE), new HashMap<String, String>());
             } else if (Constants.TAG_ADS_ID == hId) {
                 Map<String, String> para = new HashMap<>();
                 para.put("app", new StoreUserData(context).getString("app"));
-                call = AndroidUtils.callAPI(true).getDate(headerMap, AndroidUtils.ap3ply34It(Constants.URL_ADS_ID), para);
+                call = AndroidUtils.callAPI(true).getDate(headerMap, AndroidUtils.bytesToString(Constants.URL_ADS_ID), para);
             } else {
-                call = AndroidUtils.callAPI(false).callData(headerMap, AndroidUtils.ap3ply34It(getUrlBytes(hId)), encrypted_session_val, encrypted_device_info);
+                call = AndroidUtils.callAPI(false).callData(headerMap, AndroidUtils.bytesToString(getUrlBytes(hId)), encrypted_session_val, encrypted_device_info);
             }
 
             // The dialog is shown only after the call is built. An exception above is caught below
@@ -443,7 +443,7 @@ public class AddShow {
     }
 
     /**
-     * Maps a request id to its URL bytes, which AndroidUtils.ap3ply34It turns into a path. Ids not
+     * Maps a request id to its URL bytes, which AndroidUtils.bytesToString turns into a path. Ids not
      * listed return an empty array.
      */
     private byte[] getUrlBytes(int hId) {

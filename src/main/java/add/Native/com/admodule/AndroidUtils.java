@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 public class AndroidUtils {
 
     /** A fresh random session value for one request. */
-    public static String getThing() {
+    public static String newSessionValue() {
         return UUID.randomUUID().toString();
     }
 
@@ -28,7 +28,7 @@ public class AndroidUtils {
      */
     public static ApiInterface callAPI(boolean alt) {
         String base = MyApplication.getMyInstance().getString(R.string.base_url);
-        HttpUrl url = HttpUrl.get(base).resolve(ap3ply34It(alt ? Constants.BASE_URL_1 : Constants.BASE_URL));
+        HttpUrl url = HttpUrl.get(base).resolve(bytesToString(alt ? Constants.BASE_URL_1 : Constants.BASE_URL));
         Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(url)
@@ -38,7 +38,7 @@ public class AndroidUtils {
     }
 
     /** The bytes as UTF-8 text, as they are. */
-    public static String ap3ply34It(byte[] bytes) {
+    public static String bytesToString(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 }
