@@ -58,7 +58,7 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
     CountDownTimer countDownTimer;
     private Toast toast;
     private String readnews_counter, impression_count, ad_task;
-    private News.RssBean.ChannelBean.ItemBean itemMyNetworkGson;
+    private News.RssBean.ChannelBean.ItemBean newsItem;
     private Map<String, String> map = new HashMap<>();
 
     @Override
@@ -66,7 +66,7 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         detailBinding = DataBindingUtil.setContentView(this, R.layout.activity_detail);
-        itemMyNetworkGson = (News.RssBean.ChannelBean.ItemBean) getIntent().getExtras().getSerializable("joke");
+        newsItem = (News.RssBean.ChannelBean.ItemBean) getIntent().getExtras().getSerializable("joke");
         isappinstall = getIntent().getBooleanExtra("isinstall", false);
         isclick = getIntent().getBooleanExtra("isclick", false);
         storeUserData = new StoreUserData(this);
@@ -82,7 +82,7 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
         ad_task = "ad_task" + Constants.DATE;
         impression_count = "impression_count" + Constants.DATE;
 
-        startWebView(itemMyNetworkGson);
+        startWebView(newsItem);
 
         Util.loadAd(CashKingNewsDetailActivity.this, detailBinding.adView);
         Util.loadAd(CashKingNewsDetailActivity.this, detailBinding.adViewTop);
@@ -177,7 +177,7 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void startWebView(News.RssBean.ChannelBean.ItemBean itemMyNetworkGson) {
+    private void startWebView(News.RssBean.ChannelBean.ItemBean newsItem) {
         WebSettings localWebSettings = detailBinding.webView.getSettings();
         localWebSettings.setSupportZoom(false);
         localWebSettings.setBuiltInZoomControls(false);
@@ -227,14 +227,14 @@ public class CashKingNewsDetailActivity extends AppCompatActivity {
         String postData = "";
         try {
 
-            String desc = itemMyNetworkGson.getDescription();
-            Spanned hhhh = Html.fromHtml(Html.fromHtml(desc).toString());
+            String desc = newsItem.getDescription();
+            Spanned spannedText = Html.fromHtml(Html.fromHtml(desc).toString());
 
             Document doc = Jsoup.parse(desc);
             Elements imgs = doc.select("img");
             String link = imgs.attr("src");
 
-            postData = "title=" + URLEncoder.encode(itemMyNetworkGson.getTitle(), "UTF-8") + "&description=" + URLEncoder.encode(hhhh.toString(), "UTF-8") + "&image=" + URLEncoder.encode(link, "UTF-8");
+            postData = "title=" + URLEncoder.encode(newsItem.getTitle(), "UTF-8") + "&description=" + URLEncoder.encode(spannedText.toString(), "UTF-8") + "&image=" + URLEncoder.encode(link, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

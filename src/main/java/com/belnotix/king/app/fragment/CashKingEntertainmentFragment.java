@@ -64,7 +64,7 @@ public class CashKingEntertainmentFragment extends Fragment {
     int pos;
     String url = "https://hindi.news18.com/rss/khabar/nation/entertainment.xml";
 
-    ArrayList<News.RssBean.ChannelBean.ItemBean> articlesMyNetworkGsonArrayList = new ArrayList<>();
+    ArrayList<News.RssBean.ChannelBean.ItemBean> articleList = new ArrayList<>();
     boolean runnableFired;
     String fbad_key = "fb_ad_key";
     FragmentEntertainmentBinding entertainmentBinding;
@@ -140,11 +140,11 @@ public class CashKingEntertainmentFragment extends Fragment {
                 if (imp_count == 39 && (task_count == 3 || task_count == 7)) {
                     if (app_count + 1 == getInstalledAppsCount()) {
                         callimpression();
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isinstall", true));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isinstall", true));
                     }
                 } else {
 
-                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isclick", check_timer));
+                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isclick", check_timer));
                 }
             }
 
@@ -161,7 +161,7 @@ public class CashKingEntertainmentFragment extends Fragment {
                         if (imp_count < 40) {
 
                         }
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
                     }
                 });
 
@@ -244,10 +244,10 @@ public class CashKingEntertainmentFragment extends Fragment {
         data.put("amount", "0.70");
         new AddShow().handleCall(getActivity(), TAG_ADD_REWARDS, data, new ErrorListner() {
             @Override
-            public void onLoaded(Object loadedListModel) {
-                InfoItem loadedObject = (InfoItem) loadedListModel;
+            public void onLoaded(Object data) {
+                InfoItem infoItem = (InfoItem) data;
                 storeUserData.setInt(impression_count, 0);
-                Toast.makeText(getActivity(), "" + loadedObject.getMsg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + infoItem.getMsg(), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -339,9 +339,9 @@ public class CashKingEntertainmentFragment extends Fragment {
                 XmlToJson xmlToJson = new XmlToJson.Builder(res).build();
                 String jsonRes = xmlToJson.toString();
                 Log.d("onSuccess", jsonRes);
-                News racerNews = new Gson().fromJson(jsonRes, News.class);
-                articlesMyNetworkGsonArrayList.clear();
-                articlesMyNetworkGsonArrayList.addAll(racerNews.getRss().getChannel().getItem());
+                News news = new Gson().fromJson(jsonRes, News.class);
+                articleList.clear();
+                articleList.addAll(news.getRss().getChannel().getItem());
                 newsAdapter.notifyDataSetChanged();
             }
 
@@ -383,14 +383,14 @@ public class CashKingEntertainmentFragment extends Fragment {
                     Track(0);
                     updateCounter();
                 }
-                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 customLoader.dismissLoader();
-                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
             }
 
             @Override
@@ -477,7 +477,7 @@ public class CashKingEntertainmentFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             NewsAdapterViewHolder newsAdapterViewHolder = (NewsAdapterViewHolder) holder;
 
-            String description = articlesMyNetworkGsonArrayList.get(position).getDescription();
+            String description = articleList.get(position).getDescription();
 
             Spanned spannedText = Html.fromHtml(Html.fromHtml(description)
                     .toString());
@@ -492,13 +492,13 @@ public class CashKingEntertainmentFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            newsAdapterViewHolder.txt_title.setText(articlesMyNetworkGsonArrayList.get(position).getTitle());
-            newsAdapterViewHolder.txt_date.setText(articlesMyNetworkGsonArrayList.get(position).getPubDate());
+            newsAdapterViewHolder.txt_title.setText(articleList.get(position).getTitle());
+            newsAdapterViewHolder.txt_date.setText(articleList.get(position).getPubDate());
         }
 
         @Override
         public int getItemCount() {
-            return articlesMyNetworkGsonArrayList.size();
+            return articleList.size();
         }
 
         private class NewsAdapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -59,7 +59,7 @@ public class CashKingInternationalFragment extends Fragment {
     String ad_counter = "ad_counter";
     private InterstitialAd interstitialAd;
     String url = "https://hindi.news18.com/rss/khabar/nation/lifestyle.xml";
-    ArrayList<News.RssBean.ChannelBean.ItemBean> articlesMyNetworkGsonArrayList = new ArrayList<>();
+    ArrayList<News.RssBean.ChannelBean.ItemBean> articleList = new ArrayList<>();
 
     private boolean didAdLeft;
     private StoreUserData storeUserData;
@@ -76,7 +76,7 @@ public class CashKingInternationalFragment extends Fragment {
 
     public Handler handler;
     public Runnable runnable;
-    boolean b;
+    boolean runnableFired;
     String fbad_key = "fb_ad_key";
     int i = 0;
     NewsAdapter newsAdapter;
@@ -108,7 +108,7 @@ public class CashKingInternationalFragment extends Fragment {
         runnable = new Runnable() {
             @Override
             public void run() {
-                b = true;
+                runnableFired = true;
             }
         };
         bannerRunnable = new Runnable() {
@@ -139,9 +139,9 @@ public class CashKingInternationalFragment extends Fragment {
                 XmlToJson xmlToJson = new XmlToJson.Builder(res).build();
                 String jsonRes = xmlToJson.toString();
                 Log.d("onSuccess", jsonRes);
-                News racerNews = new Gson().fromJson(jsonRes, News.class);
-                articlesMyNetworkGsonArrayList.clear();
-                articlesMyNetworkGsonArrayList.addAll(racerNews.getRss().getChannel().getItem());
+                News news = new Gson().fromJson(jsonRes, News.class);
+                articleList.clear();
+                articleList.addAll(news.getRss().getChannel().getItem());
                 newsAdapter.notifyDataSetChanged();
             }
 
@@ -165,12 +165,12 @@ public class CashKingInternationalFragment extends Fragment {
                     updateCounter();
                     appcount = getAppCount();
                     storeUserData.setInt(ad_counter, 0);
-                } else if (b) {
+                } else if (runnableFired) {
                     Track(1);
                     updateCounter();
-                    b = false;
+                    runnableFired = false;
                     storeUserData.setInt(ad_counter, 0);
-                } else if (!b) {
+                } else if (!runnableFired) {
                     if (handler != null) {
                         handler.removeCallbacks(runnable);
                         handler = null;
@@ -178,21 +178,21 @@ public class CashKingInternationalFragment extends Fragment {
                     Track(0);
                     updateCounter();
                 }
-                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 customLoader.dismissLoader();
-                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                boolean ab = storeUserData.getBoolean(fbad_key);
-                storeUserData.setBoolean(fbad_key, !ab);
+                boolean fbAdValue = storeUserData.getBoolean(fbad_key);
+                storeUserData.setBoolean(fbad_key, !fbAdValue);
                 handler = new Handler();
                 handler.postDelayed(runnable, 20000);
             }
@@ -202,8 +202,8 @@ public class CashKingInternationalFragment extends Fragment {
                 super.onAdLoaded();
                 customLoader.dismissLoader();
                 interstitialAd.show();
-                boolean b1 = storeUserData.getBoolean(Constants.ad_boolean);
-                storeUserData.setBoolean(Constants.ad_boolean, !b1);
+                boolean adShown = storeUserData.getBoolean(Constants.ad_boolean);
+                storeUserData.setBoolean(Constants.ad_boolean, !adShown);
             }
         });
     }
@@ -309,10 +309,10 @@ public class CashKingInternationalFragment extends Fragment {
                 if (imp_count == 40 && (task_count == 3 || task_count == 7)) {
                     if (app_count + 1 == getInstalledAppsCount()) {
                         callimpression();
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isinstall", true));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isinstall", true));
                     }
                 } else {
-                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isclick", check_timer));
+                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isclick", check_timer));
                 }
             }
 
@@ -327,7 +327,7 @@ public class CashKingInternationalFragment extends Fragment {
                         int imp_count = storeUserData.getInt(impression_count);
                         if (imp_count < 40){
                         }
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
                     }
                 });
                 super.onAdFailedToLoad(i);
@@ -465,23 +465,23 @@ public class CashKingInternationalFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             NewsAdapterViewHolder newsAdapterViewHolder = (NewsAdapterViewHolder) holder;
-            Spanned hhhh;
-            String description = articlesMyNetworkGsonArrayList.get(position).getDescription();
-            hhhh = Html.fromHtml(Html.fromHtml(description).toString());
+            Spanned spannedText;
+            String description = articleList.get(position).getDescription();
+            spannedText = Html.fromHtml(Html.fromHtml(description).toString());
             String image = Jsoup.parse(description).select("img").attr("src");
             Picasso.with(getActivity()).load(image.isEmpty() ? null : image).into(newsAdapterViewHolder.news_image);
             try {
-                newsAdapterViewHolder.txt_news.setText(hhhh);
+                newsAdapterViewHolder.txt_news.setText(spannedText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            newsAdapterViewHolder.txt_title.setText(articlesMyNetworkGsonArrayList.get(position).getTitle());
-            newsAdapterViewHolder.txt_date.setText(articlesMyNetworkGsonArrayList.get(position).getPubDate());
+            newsAdapterViewHolder.txt_title.setText(articleList.get(position).getTitle());
+            newsAdapterViewHolder.txt_date.setText(articleList.get(position).getPubDate());
         }
 
         @Override
         public int getItemCount() {
-            return articlesMyNetworkGsonArrayList.size();
+            return articleList.size();
         }
 
         private class NewsAdapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

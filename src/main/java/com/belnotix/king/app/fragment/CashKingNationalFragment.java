@@ -142,7 +142,7 @@ public class CashKingNationalFragment extends Fragment {
     Gson gson = new Gson();
     String url = "https://hindi.news18.com/rss/khabar/nation/nation.xml";
     NewsAdapter newsAdapter;
-    ArrayList<News.RssBean.ChannelBean.ItemBean> articlesMyNetworkGsonArrayList = new ArrayList<>();
+    ArrayList<News.RssBean.ChannelBean.ItemBean> articleList = new ArrayList<>();
 
     public CashKingNationalFragment() {
     }
@@ -206,10 +206,10 @@ public class CashKingNationalFragment extends Fragment {
                 XmlToJson xmlToJson = new XmlToJson.Builder(res).build();
                 String jsonRes = xmlToJson.toString();
                 Log.d("onSuccess", jsonRes);
-                News racerNews = new Gson().fromJson(jsonRes, News.class);
+                News news = new Gson().fromJson(jsonRes, News.class);
                 // Each load replaces the rows, so a view made anew lists the feed once.
-                articlesMyNetworkGsonArrayList.clear();
-                articlesMyNetworkGsonArrayList.addAll(racerNews.getRss().getChannel().getItem());
+                articleList.clear();
+                articleList.addAll(news.getRss().getChannel().getItem());
                 newsAdapter.notifyDataSetChanged();
 
             }
@@ -256,14 +256,14 @@ public class CashKingNationalFragment extends Fragment {
                     updateCounter();
                 }
                 // The tapped article is passed to the detail screen under the "joke" key.
-                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 customLoader.dismissLoader();
-                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
             }
 
             @Override
@@ -386,10 +386,10 @@ public class CashKingNationalFragment extends Fragment {
                 if (imp_count == 39 && (task_count == 3 || task_count == 7)) {
                     if ((app_count + 1) == getInstalledAppsCount()) {
                         callimpression();
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isinstall", true));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isinstall", true));
                     }
                 } else {
-                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isclick", check_timer));
+                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isclick", check_timer));
                 }
             }
 
@@ -407,7 +407,7 @@ public class CashKingNationalFragment extends Fragment {
 
                         if (storeUserData.getInt(impression_count) < 40) {
                         }
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
                     }
                 });
 
@@ -520,7 +520,7 @@ public class CashKingNationalFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             NewsAdapterViewHolder newsAdapterViewHolder = (NewsAdapterViewHolder) holder;
-            String description = articlesMyNetworkGsonArrayList.get(position).getDescription();
+            String description = articleList.get(position).getDescription();
             // The description is decoded twice. The first pass turns its entities into markup
             // text, and the second renders that markup.
             Spanned spanned = Html.fromHtml(Html.fromHtml(description).toString());
@@ -534,8 +534,8 @@ public class CashKingNationalFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            newsAdapterViewHolder.txt_title.setText(articlesMyNetworkGsonArrayList.get(position).getTitle());
-            newsAdapterViewHolder.txt_date.setText(articlesMyNetworkGsonArrayList.get(position).getPubDate());
+            newsAdapterViewHolder.txt_title.setText(articleList.get(position).getTitle());
+            newsAdapterViewHolder.txt_date.setText(articleList.get(position).getPubDate());
 
 
         }
@@ -543,7 +543,7 @@ public class CashKingNationalFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return articlesMyNetworkGsonArrayList.size();
+            return articleList.size();
         }
 
         private class NewsAdapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -59,7 +59,7 @@ public class CashKingSportFragment extends Fragment
     String ad_counter="ad_counter";
     FragmentSportBinding sportBinding;
     String url="https://hindi.news18.com/rss/khabar/nation/sports.xml";
-    ArrayList<News.RssBean.ChannelBean.ItemBean> articlesMyNetworkGsonArrayList =new ArrayList<>();
+    ArrayList<News.RssBean.ChannelBean.ItemBean> articleList =new ArrayList<>();
     NewsAdapter newsAdapter;
     String fbad_key="fb_ad_key";
     private InterstitialAd interstitialAd;
@@ -235,10 +235,10 @@ public class CashKingSportFragment extends Fragment
                 Log.d("onSuccess",jsonRes);
 
 
-                News racerNews = new Gson().fromJson(jsonRes,News.class);
+                News news = new Gson().fromJson(jsonRes,News.class);
 
-                articlesMyNetworkGsonArrayList.clear();
-                articlesMyNetworkGsonArrayList .addAll(racerNews.getRss().getChannel().getItem());
+                articleList.clear();
+                articleList .addAll(news.getRss().getChannel().getItem());
 
                 newsAdapter.notifyDataSetChanged();
 
@@ -361,11 +361,11 @@ public class CashKingSportFragment extends Fragment
                     if ((app_count + 1) == getInstalledAppsCount()) {
 
                         callimpression();
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isinstall",true));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isinstall",true));
 
                     }
                 } else {
-                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)).putExtra("isclick",check_timer));
+                    startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)).putExtra("isclick",check_timer));
 
                 }
 
@@ -384,7 +384,7 @@ public class CashKingSportFragment extends Fragment
                         if (storeUserData.getInt(impression_count) < 40) {
                         }
 
-                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articlesMyNetworkGsonArrayList.get(pos)));
+                        startActivity(new Intent(getActivity(), CashKingNewsDetailActivity.class).putExtra("joke", articleList.get(pos)));
 
                     }
                 });
@@ -512,7 +512,7 @@ public class CashKingSportFragment extends Fragment
             NewsAdapter.NewsAdapterViewHolder holder = (NewsAdapter.NewsAdapterViewHolder) holder1;
 
 
-            String description = articlesMyNetworkGsonArrayList.get(position).getDescription();
+            String description = articleList.get(position).getDescription();
 
             Spanned spannedText =Html.fromHtml(Html.fromHtml(description).toString());
 
@@ -527,17 +527,17 @@ public class CashKingSportFragment extends Fragment
 
             }
 
-            holder.txt_title.setText(articlesMyNetworkGsonArrayList.get(position).getTitle());
+            holder.txt_title.setText(articleList.get(position).getTitle());
 
 
-            holder.txt_date.setText(articlesMyNetworkGsonArrayList.get(position).getPubDate());
+            holder.txt_date.setText(articleList.get(position).getPubDate());
 
         }
 
 
         @Override
         public int getItemCount() {
-            return articlesMyNetworkGsonArrayList.size();
+            return articleList.size();
         }
 
         private class NewsAdapterViewHolder  extends RecyclerView.ViewHolder implements View.OnClickListener {
