@@ -208,20 +208,20 @@ public class CashKingLoginActivity extends AppCompatActivity {
         alertDialog.setCanceledOnTouchOutside(false);
 
         final Button submit = dialogView.findViewById(R.id.btn_submit);
-        final EditText email = dialogView.findViewById(R.id.edit_code);
+        final EditText editCode = dialogView.findViewById(R.id.edit_code);
 
         submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
 
-                if (TextUtils.isEmpty(email.getText().toString())) {
-                    Snackbar.make(view, email.getHint().toString(), Snackbar.LENGTH_LONG).show();
-                    email.requestFocus();
-                    email.setError(email.getHint().toString());
+                if (TextUtils.isEmpty(editCode.getText().toString())) {
+                    Snackbar.make(view, editCode.getHint().toString(), Snackbar.LENGTH_LONG).show();
+                    editCode.requestFocus();
+                    editCode.setError(editCode.getHint().toString());
                 } else {
 
-                    callAddReferalAPI(email.getText().toString().trim());
+                    callAddReferalAPI(editCode.getText().toString().trim());
                 }
             }
         });

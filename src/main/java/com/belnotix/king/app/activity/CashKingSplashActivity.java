@@ -178,14 +178,14 @@ public class CashKingSplashActivity extends AppCompatActivity {
             @Override
             public void onLoaded(Object data) {
 
-                ADItem addSliderResponse= (ADItem) data;
+                ADItem adItem= (ADItem) data;
                 // Only status "1" overwrites the stored ad ids. Any other status or a failure
                 // keeps the previous values.
-                if (addSliderResponse.getStatus().equals("1")){
+                if (adItem.getStatus().equals("1")){
 
-                    storeUserData.setString(Util.BANNER,addSliderResponse.getData().getBanner());
-                    storeUserData.setString(Util.FULLSCREEN,addSliderResponse.getData().getFullscreen());
-                    storeUserData.setString(Util.VIDEO,addSliderResponse.getData().getVideo());
+                    storeUserData.setString(Util.BANNER,adItem.getData().getBanner());
+                    storeUserData.setString(Util.FULLSCREEN,adItem.getData().getFullscreen());
+                    storeUserData.setString(Util.VIDEO,adItem.getData().getVideo());
 
                 }
             }
@@ -364,15 +364,15 @@ public class CashKingSplashActivity extends AppCompatActivity {
     }
 
     private void checkPermissions() {
-        int PERM_READ_EXTERNAL = ContextCompat.checkSelfPermission(this, Manifest.permission.DISABLE_KEYGUARD);
-        int PERM_WRITE_EXTERNAL = ContextCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK);
+        int PERM_DISABLE_KEYGUARD = ContextCompat.checkSelfPermission(this, Manifest.permission.DISABLE_KEYGUARD);
+        int PERM_WAKE_LOCK = ContextCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK);
 
         List<String> permsNeeded = new ArrayList<>();
-        if (PERM_READ_EXTERNAL != PackageManager.PERMISSION_GRANTED) {
+        if (PERM_DISABLE_KEYGUARD != PackageManager.PERMISSION_GRANTED) {
             permsNeeded.add(Manifest.permission.DISABLE_KEYGUARD);
         }
 
-        if (PERM_WRITE_EXTERNAL != PackageManager.PERMISSION_GRANTED) {
+        if (PERM_WAKE_LOCK != PackageManager.PERMISSION_GRANTED) {
             permsNeeded.add(Manifest.permission.WAKE_LOCK);
         }
 
@@ -419,10 +419,10 @@ public class CashKingSplashActivity extends AppCompatActivity {
         System.out.println("lockscreen splash initLockScreen");
         try {
             SharedPreferencesUtil.init(CashKingSplashActivity.this);
-            Intent ishintent = new Intent(CashKingSplashActivity.this, RestartLockReceiver.class);
+            Intent restartIntent = new Intent(CashKingSplashActivity.this, RestartLockReceiver.class);
             // Request code 0 and the same intent yield the same PendingIntent each time. A
             // repeated call replaces the pending alarm instead of adding another.
-            PendingIntent pintent = PendingIntent.getBroadcast(CashKingSplashActivity.this, 0, ishintent, 0);
+            PendingIntent pintent = PendingIntent.getBroadcast(CashKingSplashActivity.this, 0, restartIntent, 0);
             AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Fires about 100 ms from now. From M, setExactAndAllowWhileIdle lets it fire

@@ -36,12 +36,12 @@ public class CashKingOfferAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holde, final int position)
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
     {
 
-        if (holde instanceof offerHolder)
+        if (holder instanceof offerHolder)
         {
-            final offerHolder offerItemHolder = (offerHolder) holde;
+            final offerHolder offerItemHolder = (offerHolder) holder;
             offerItemHolder.offerAdapterBinding.setOffers(arrayList.get(position));
             Picasso.with(context).load(arrayList.get(position).getImage()).into(offerItemHolder.offerAdapterBinding.imgCmp);
         }

@@ -220,8 +220,8 @@ public class LockscreenService extends Service {
 
     private void initLockScreen() {
         SharedPreferencesUtil.init(mContext);
-        Intent ishintent = new Intent(mContext, RestartLockReceiver.class);
-        PendingIntent pintent = PendingIntent.getBroadcast(mContext, 0, ishintent, 0);
+        Intent restartIntent = new Intent(mContext, RestartLockReceiver.class);
+        PendingIntent pintent = PendingIntent.getBroadcast(mContext, 0, restartIntent, 0);
 
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, System.currentTimeMillis() + 100, pintent);

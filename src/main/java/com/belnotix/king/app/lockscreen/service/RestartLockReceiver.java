@@ -65,10 +65,10 @@ public class RestartLockReceiver extends BroadcastReceiver {
     private void initLockScreen() {
         System.out.println("lockscreen RestartLockReceiver initLockScreen");
         SharedPreferencesUtil.init(mContext);
-        Intent ishintent = new Intent(mContext, RestartLockReceiver.class);
+        Intent restartIntent = new Intent(mContext, RestartLockReceiver.class);
         // Request code 0 with no flags returns an existing matching PendingIntent instead of
         // making a second one.
-        PendingIntent pintent = PendingIntent.getBroadcast(mContext, 0, ishintent, 0);
+        PendingIntent pintent = PendingIntent.getBroadcast(mContext, 0, restartIntent, 0);
 
         AlarmManager alarm = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, System.currentTimeMillis() + 100, pintent);
