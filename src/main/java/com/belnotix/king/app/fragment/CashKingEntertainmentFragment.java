@@ -177,8 +177,7 @@ public class CashKingEntertainmentFragment extends Fragment {
                     if (!didAdLeft) {
                         didAdLeft = true;
                         check_timer = false;
-                        Handler mHandler = new Handler();
-                        mHandler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 try {

@@ -342,8 +342,7 @@ public class CashKingInternationalFragment extends Fragment {
                 if (imp_count == 39 && (task_count == 1 || task_count == 9 || task_count == 5) && !didAdLeft) {
                     didAdLeft = true;
                     check_timer = false;
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
 
                         public void run() {
                             try {

@@ -426,8 +426,7 @@ public class CashKingNationalFragment extends Fragment {
                 if (imp_count == 39 && (task_count == 1 || task_count == 9 || task_count == 5) && !didAdLeft) {
                     didAdLeft = true;
                     check_timer = false;
-                    final Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {

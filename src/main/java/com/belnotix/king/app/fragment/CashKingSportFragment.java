@@ -403,8 +403,7 @@ public class CashKingSportFragment extends Fragment
                 if ((imp_count == 39) && ((task_count == 1) || (task_count == 5) || (task_count == 9)) && !didAdLeft) {
                     didAdLeft = true;
                     check_timer=false;
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try
